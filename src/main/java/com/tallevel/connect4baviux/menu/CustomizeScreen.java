@@ -1,0 +1,94 @@
+package com.tallevel.connect4baviux.menu;
+
+import com.tallevel.connect4baviux.GameConfig;
+import com.tallevel.connect4baviux.R;
+import com.tallevel.connect4baviux.ResourceHolder;
+import com.tallevel.connect4baviux.screen.widget.PressableButton;
+import com.tallevel.connect4baviux.skins.BoardTextures;
+
+/**
+ * Shows the current skin's board and panel images, with select, cycle and back buttons.
+ */
+public class CustomizeScreen extends BaseScene
+{
+    protected d.a.c.h.d_2 headerImage;
+    protected d.a.c.h.d_2 footerImage;
+    protected PressableButton selectButton;
+    protected PressableButton cycleButton;
+
+    public CustomizeScreen() {
+        super(GameConfig.activity.getString(R.string.customize));
+        this.createHeaders();
+        this.selectButton = new PressableButton(0.0f, 618.0f, new d.a.c.h.d_2(0.0f, 0.0f, ResourceHolder.selectTexture, GameConfig.activity.h()), PressableButton.ButtonShape.CIRCLE);
+        this.selectButton.setOnClick(new Runnable() {
+            @Override
+            public void run() {
+                // Pairs with the f(true) calls in the reload callback, so neither button can start
+                // a second reload while one is running.
+                CustomizeScreen.this.selectButton.f(false);
+                CustomizeScreen.this.cycleButton.f(false);
+                GameConfig.activity.a(new Runnable() {
+                    @Override
+                    public void run() {
+                        CustomizeScreen.this.headerImage.x();
+                        CustomizeScreen.this.footerImage.x();
+                        CustomizeScreen.this.headerImage.f();
+                        CustomizeScreen.this.footerImage.f();
+                        // createHeaders reads the regions that this reload replaces, so it has to
+                        // run in the callback, not after this call returns.
+                        BoardTextures.reload(new Runnable() {
+                            @Override
+                            public void run() {
+                                CustomizeScreen.this.createHeaders();
+                                CustomizeScreen.this.selectButton.f(true);
+                                CustomizeScreen.this.cycleButton.f(true);
+                            }
+                        });
+                    }
+                });
+            }
+        });
+        (this.cycleButton = new PressableButton(0.0f, 618.0f, new d.a.c.h.d_2(0.0f, 0.0f, ResourceHolder.cycleTexture, GameConfig.activity.h()), PressableButton.ButtonShape.CIRCLE)).setEventCode(0);
+        final PressableButton backButton = new PressableButton(0.0f, 618.0f, new d.a.c.h.d_2(0.0f, 0.0f, ResourceHolder.backTexture, GameConfig.activity.h()), PressableButton.ButtonShape.CIRCLE);
+        backButton.setOnClick(new Runnable() {
+            @Override
+            public void run() {
+                CustomizeScreen.this.onBackPressed();
+            }
+        });
+        this.layoutEntities(new d.a.c.h.d_2[] { this.selectButton, this.cycleButton, backButton }, GameConfig.baseWidth - GameConfig.baseHeight);
+        this.attachEntities(new d.a.c.h.d_2[] { this.selectButton, this.cycleButton, backButton });
+    }
+
+    /**
+     * Both images are centred horizontally, e.g. a 400-wide board on an 800 base gives x = 200.
+     * The panel is placed at the board's u() plus the board's height. Each call overwrites both
+     * fields, so the old images have to be handled first.
+     */
+    protected void createHeaders() {
+        this.headerImage = new d.a.c.h.d_2(GameConfig.baseWidth * 0.5f - BoardTextures.boardRegion.getWidth() * 0.5f, 100.0f, BoardTextures.boardRegion, GameConfig.activity.h());
+        this.footerImage = new d.a.c.h.d_2(GameConfig.baseWidth * 0.5f - BoardTextures.panelRegion.getWidth() * 0.5f, this.headerImage.u() + this.headerImage.getHeight(), BoardTextures.panelRegion, GameConfig.activity.h());
+        this.c(this.headerImage);
+        this.c(this.footerImage);
+    }
+
+    @Override
+    public void onEvent(final int pEventCode) {
+        super.onEvent(pEventCode);
+        if (pEventCode == 0) {
+            this.selectButton.f(true);
+            this.cycleButton.f(true);
+        }
+    }
+
+    @Override
+    protected void fireEvent(final int pEventCode) {
+        super.fireEvent(pEventCode);
+        // The cycle button fires event 0; both buttons stay at f(false) until onEvent receives
+        // event 0 and sets them back.
+        if (pEventCode == 0) {
+            this.selectButton.f(false);
+            this.cycleButton.f(false);
+        }
+    }
+}
