@@ -47,10 +47,10 @@ public class AudioManager {
 		stopTrack(currentMusic, soft);
 	}
 	
-	public static void pauseAudio(){
+	public static void resumeAudio(){
 		paused = false;
 		if (currentMusic != null){
-			currentMusic.pause();
+			currentMusic.play();
 		}
 		
     	applySoundEnabled(soundEnabled);
@@ -63,10 +63,10 @@ public class AudioManager {
 		PrefsHelper.putBoolean2(context, "snd", enabled);
 	}
 	
-	public static void resumeAudio(){
+	public static void pauseAudio(){
 		paused = true;
 		if (currentMusic != null){
-			currentMusic.play();
+			currentMusic.pause();
 		}
 		
 		applySoundEnabled(false);
@@ -117,7 +117,7 @@ public class AudioManager {
 			currentMusic = m;
 			if (temp != null){
 				if (!autoFade){
-					temp.play();
+					temp.pause();
 				}else{
 					temp.fadeTo(0, null);
 				}
@@ -133,7 +133,7 @@ public class AudioManager {
 				m.fadeTo(1, null);
 			}
 			if (!paused){
-				m.pause();
+				m.play();
 			}
 		}
 	}
@@ -141,7 +141,7 @@ public class AudioManager {
 	public static void stopTrack(MusicFader m, final boolean soft){
 		if (m != null){
 			if (!soft){
-				m.play();
+				m.pause();
 			}else{
 				m.fadeTo(0, null);
 			}

@@ -10,28 +10,28 @@ import com.tallevel.connect4baviux.graphics.MusicFader;
  */
 public class ResourceHolder {
 
-    public static org.andengine.opengl.c.j.d_2 textureA;
+    public static org.andengine.opengl.c.j.d_2 aboutTexture;
     public static org.andengine.opengl.c.j.d_2 textureB;
     public static org.andengine.opengl.c.j.d_2 textureC;
-    public static org.andengine.opengl.c.j.d_2 textureD;
-    public static org.andengine.opengl.c.j.d_2 textureE;
-    public static org.andengine.opengl.c.j.d_2 textureF;
-    public static org.andengine.opengl.c.j.d_2 textureG;
-    public static org.andengine.opengl.c.j.d_2 textureH;
-    public static org.andengine.opengl.c.j.d_2 textureI;
-    public static org.andengine.opengl.c.j.d_2 textureJ;
-    public static org.andengine.opengl.c.j.d_2 textureK;
-    public static org.andengine.opengl.c.j.d_2 textureL;
-    public static org.andengine.opengl.c.j.d_2 textureM;
-    public static org.andengine.opengl.c.j.d_2 textureN;
-    public static org.andengine.opengl.c.j.d_2 textureO;
-    public static org.andengine.opengl.c.j.d_2 textureP;
-    public static org.andengine.opengl.c.j.d_2 textureQ;
-    public static org.andengine.opengl.c.j.d_2 textureR;
-    public static org.andengine.opengl.c.j.d_2 textureS;
-    public static org.andengine.opengl.c.j.d_2 textureT;
-    public static org.andengine.opengl.c.j.d_2 textureU;
-    public static org.andengine.opengl.c.j.d_2 textureV;
+    public static org.andengine.opengl.c.j.d_2 achievementsTexture;
+    public static org.andengine.opengl.c.j.d_2 backTexture;
+    public static org.andengine.opengl.c.j.d_2 badge;
+    public static org.andengine.opengl.c.j.d_2 createTexture;
+    public static org.andengine.opengl.c.j.d_2 customizeTexture;
+    public static org.andengine.opengl.c.j.d_2 cycleTexture;
+    public static org.andengine.opengl.c.j.d_2 exitTexture;
+    public static org.andengine.opengl.c.j.d_2 fullscreenTexture;
+    public static org.andengine.opengl.c.j.d_2 gamePlaysModeTexture;
+    public static org.andengine.opengl.c.j.d_2 iconTexture;
+    public static org.andengine.opengl.c.j.d_2 joinTexture;
+    public static org.andengine.opengl.c.j.d_2 leaderboardTexture;
+    public static org.andengine.opengl.c.j.d_2 menuTexture;
+    public static org.andengine.opengl.c.j.d_2 musicOffTexture;
+    public static org.andengine.opengl.c.j.d_2 musicOnTexture;
+    public static org.andengine.opengl.c.j.d_2 onlineTexture;
+    public static org.andengine.opengl.c.j.d_2 openUrlTexture;
+    public static org.andengine.opengl.c.j.d_2 removeAdsTexture;
+    public static org.andengine.opengl.c.j.d_2 replayTexture;
     public static org.andengine.opengl.c.j.d_2[] textures;
 
     public static org.andengine.opengl.c.j.f fontX;
@@ -40,47 +40,49 @@ public class ResourceHolder {
 
     public static a_2 optionsA;
     public static a_2 optionsB;
-    public static a_2 optionsC;
+    public static a_2 font;
+    public static a_2 labelFont;
+    public static a_2 titleFont;
 
     /**
      * These six tracks are the only resources releaseAll touches.
      */
-    public static MusicFader trackD;
-    public static MusicFader trackE;
-    public static MusicFader trackF;
-    public static MusicFader trackG;
-    public static MusicFader trackH;
+    public static MusicFader defeatLoopMusic;
+    public static MusicFader defeatMusic;
+    public static MusicFader gameMusic;
+    public static MusicFader victoryLoopMusic;
+    public static MusicFader victoryMusic;
     public static MusicFader trackI;
 
-    public static d.a.a.f.a_2 soundJ;
-    public static d.a.a.f.a_2 soundK;
-    public static d.a.a.f.a_2 soundL;
+    public static d.a.a.f.a_2 dropSound;
+    public static d.a.a.f.a_2 loseSound;
+    public static d.a.a.f.a_2 panelInSound;
     public static d.a.a.f.a_2 soundM;
-    public static d.a.a.f.a_2 soundN;
-    public static d.a.a.f.a_2 soundO;
+    public static d.a.a.f.a_2 panelOutSound;
+    public static d.a.a.f.a_2 winSound;
     public static d.a.a.f.a_2 soundP;
     public static d.a.a.f.a_2 soundQ;
 
     public static org.andengine.opengl.c.j.d_2 textureR2;
-    public static org.andengine.opengl.c.j.d_2 textureS2;
-    public static org.andengine.opengl.c.j.d_2 textureT2;
-    public static org.andengine.opengl.c.j.d_2 textureU2;
-    public static org.andengine.opengl.c.j.d_2 textureV2;
-    public static org.andengine.opengl.c.j.d_2 textureW2;
-    public static org.andengine.opengl.c.j.d_2 textureX2;
-    public static org.andengine.opengl.c.j.d_2 textureY2;
-    public static org.andengine.opengl.c.j.d_2 textureZ2;
+    public static org.andengine.opengl.c.j.d_2 selectTexture;
+    public static org.andengine.opengl.c.j.d_2 settingsTexture;
+    public static org.andengine.opengl.c.j.d_2 soundOffTexture;
+    public static org.andengine.opengl.c.j.d_2 soundOnTexture;
+    public static org.andengine.opengl.c.j.d_2 titleTexture;
+    public static org.andengine.opengl.c.j.d_2 toggleTexture;
+    public static org.andengine.opengl.c.j.d_2 undoTexture;
+    public static org.andengine.opengl.c.j.d_2 signInTexture;
 
     /**
      * Only stops the six tracks. Textures, fonts, options and sounds are left alone, and no field
      * is cleared, so the references stay reachable.
      */
     public static void releaseAll() {
-        releaseTrack(trackD);
-        releaseTrack(trackE);
-        releaseTrack(trackF);
-        releaseTrack(trackG);
-        releaseTrack(trackH);
+        releaseTrack(defeatLoopMusic);
+        releaseTrack(defeatMusic);
+        releaseTrack(gameMusic);
+        releaseTrack(victoryLoopMusic);
+        releaseTrack(victoryMusic);
         releaseTrack(trackI);
     }
 

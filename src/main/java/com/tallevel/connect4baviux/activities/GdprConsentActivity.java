@@ -5,9 +5,11 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.consent.ConsentManager;
+import app.consent.DialogType;
 import app.consent.UserChoice;
 import app.ui.WaitDialog;
 
+import com.tallevel.connect4baviux.GameConfig;
 import com.tallevel.connect4baviux.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -21,6 +23,7 @@ public class GdprConsentActivity extends Activity {
         super.onCreate(pSavedInstanceState);
         final WaitDialog dialog = WaitDialog.create(this, R.drawable.icon, null, getString(R.string.app_name), true);
 
+        ConsentManager.init(this, DialogType.YES_AND_NO, GameConfig.privacyPolicyUrl, GameConfig.adPublisherId, getString(R.string.app_name));
         ConsentManager.getInstance().requestConsent(this, new ConsentManager.ConsentFormListener() {
             @Override
             public boolean canShowDialog() {

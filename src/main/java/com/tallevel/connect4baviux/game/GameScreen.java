@@ -10,7 +10,7 @@ import com.tallevel.connect4baviux.R;
 import com.tallevel.connect4baviux.ResourceHolder;
 import com.tallevel.connect4baviux.ai.MinimaxSearcher;
 import com.tallevel.connect4baviux.ai.MinimaxTask;
-import com.tallevel.connect4baviux.audio.MusicTrack;
+import com.tallevel.connect4baviux.graphics.MusicFader;
 import com.tallevel.connect4baviux.screen.widget.AutoSizeText;
 import com.tallevel.connect4baviux.pool.PieceEntityPool;
 import com.tallevel.connect4baviux.skins.BoardTextures;
@@ -264,7 +264,7 @@ public class GameScreen extends d.a.c.h.d_2 implements CollisionDispatcher.Colli
      */
     protected void linkNeighborAt(AbstractPiece disk, AbstractPiece.Direction dir, int col, int row) {
         AbstractPiece neighbor = (col >= 0 && row >= 0 && col < 7 && row < 6) ? board[col][row] : null;
-        disk.linkNeighbor(dir, neighbor);
+        disk.setNeighbor(dir, neighbor);
     }
 
     protected void onDropResolved() {}
@@ -470,7 +470,7 @@ public class GameScreen extends d.a.c.h.d_2 implements CollisionDispatcher.Colli
         GameConfig.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                GameConfig.activity.getOnlineHelper().saveGameResult(GameConfig.activity, id, winner, winnerDiskCount, player1DiskCount, skinKey, opponentType, difficulty);
+                GameConfig.activity.getOnlineHelper().onGameFinished(GameConfig.activity, id, winner, winnerDiskCount, player1DiskCount, skinKey, opponentType, difficulty);
             }
         });
     }
@@ -860,10 +860,10 @@ public class GameScreen extends d.a.c.h.d_2 implements CollisionDispatcher.Colli
             if(gameOverTimer != null) b(gameOverTimer);
             // Music stops only when a finished game is left for a reset or an undo.
             if((newState == GameState.NONE || newState == GameState.UNDOING) && state == GameState.FINISHED) {
-                AudioManager.stopMusic(true);
+                AudioManager.stopCurrentTrack(true);
             }
             if(newState == GameState.PLAYING) {
-                AudioManager.playMusic(ResourceHolder.gameMusic, false);
+                AudioManager.playTrack(ResourceHolder.gameMusic, false);
             }
             if(newState == GameState.FINISHED) {
                 // The result is read from the board again; no winning line means a draw.
@@ -880,14 +880,14 @@ public class GameScreen extends d.a.c.h.d_2 implements CollisionDispatcher.Colli
 
                 // Defeat music plays only when player 2 wins in a game other than HUMAN_OFFLINE;
                 // draws and all other results get victory music.
-                final MusicTrack music = (won && opponentType != GameConfig.OpponentType.HUMAN_OFFLINE && currentPlayer != GameConfig.Player.PLAYER_1)
+                final MusicFader music = (won && opponentType != GameConfig.OpponentType.HUMAN_OFFLINE && currentPlayer != GameConfig.Player.PLAYER_1)
                         ? ResourceHolder.defeatMusic : ResourceHolder.victoryMusic;
-                AudioManager.playMusic(music, false);
+                AudioManager.playTrack(music, false);
                 // switch to the follow-up track once the result music is over
                 gameOverTimer = new d.a.c.d.b_2(18.857f, new d.a.c.d.f.a_2() {
                     @Override
                     public void a(d.a.g.m.e<d.a.c.b_2> e, d.a.c.b_2 t) {
-                        AudioManager.playMusic(music == ResourceHolder.victoryMusic ? ResourceHolder.victoryLoopMusic : ResourceHolder.defeatLoopMusic, false);
+                        AudioManager.playTrack(music == ResourceHolder.victoryMusic ? ResourceHolder.victoryLoopMusic : ResourceHolder.defeatLoopMusic, false);
                     }
 
                     @Override

@@ -19,7 +19,7 @@ public class MusicFader {
 		this.audio = audio;
 	}
 	
-	public void play() {
+	public void pause() {
 		if (!audio.e()) {
 			if (audio.i()) {
 				audio.f();
@@ -27,7 +27,7 @@ public class MusicFader {
 		}
 	}
 	
-	public void pause() {
+	public void play() {
 		if (!audio.e()) {
 			audio.g();
 		}

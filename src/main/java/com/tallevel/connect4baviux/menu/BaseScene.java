@@ -61,7 +61,7 @@ public abstract class BaseScene extends d.a.c.f.e implements d.a.c.f.c_2 {
 	}
 
 	public static int getLoadingProgress() {
-		return resourceManager != null ? resourceManager.getProgress() : 0;
+		return resourceManager != null ? resourceManager.getMode() : 0;
 	}
 
 	public static void showDialog(String message, Runnable onclick, Runnable onCancel) {
@@ -248,7 +248,7 @@ public abstract class BaseScene extends d.a.c.f.e implements d.a.c.f.c_2 {
 			// / 500 = 0.36. It is 0 when u() reaches screenWidth.
 			overlay.a(K() instanceof MessageDialog ?
 					(resourceManager.u() >= GameConfig.screenWidth ? 0 :
-							(GameConfig.screenWidth - resourceManager.u()) * 0.6f / resourceManager.getDialogHeight()) : 0);
+							(GameConfig.screenWidth - resourceManager.u()) * 0.6f / resourceManager.getBackgroundHeight()) : 0);
 		}
 	}
 

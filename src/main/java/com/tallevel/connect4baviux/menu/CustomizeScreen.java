@@ -23,10 +23,10 @@ public class CustomizeScreen extends BaseScene
         this.selectButton.setOnClick(new Runnable() {
             @Override
             public void run() {
-                // Pairs with the f(true) calls in the reload callback, so neither button can start
+                // Pairs with the setEnabled(true) calls in the reload callback, so neither button can start
                 // a second reload while one is running.
-                CustomizeScreen.this.selectButton.f(false);
-                CustomizeScreen.this.cycleButton.f(false);
+                CustomizeScreen.this.selectButton.setEnabled(false);
+                CustomizeScreen.this.cycleButton.setEnabled(false);
                 GameConfig.activity.a(new Runnable() {
                     @Override
                     public void run() {
@@ -36,12 +36,12 @@ public class CustomizeScreen extends BaseScene
                         CustomizeScreen.this.footerImage.f();
                         // createHeaders reads the regions that this reload replaces, so it has to
                         // run in the callback, not after this call returns.
-                        BoardTextures.reload(new Runnable() {
+                        BoardTextures.loadBoardAsync(new Runnable() {
                             @Override
                             public void run() {
                                 CustomizeScreen.this.createHeaders();
-                                CustomizeScreen.this.selectButton.f(true);
-                                CustomizeScreen.this.cycleButton.f(true);
+                                CustomizeScreen.this.selectButton.setEnabled(true);
+                                CustomizeScreen.this.cycleButton.setEnabled(true);
                             }
                         });
                     }
@@ -76,19 +76,19 @@ public class CustomizeScreen extends BaseScene
     public void onEvent(final int pEventCode) {
         super.onEvent(pEventCode);
         if (pEventCode == 0) {
-            this.selectButton.f(true);
-            this.cycleButton.f(true);
+            this.selectButton.setEnabled(true);
+            this.cycleButton.setEnabled(true);
         }
     }
 
     @Override
     protected void fireEvent(final int pEventCode) {
         super.fireEvent(pEventCode);
-        // The cycle button fires event 0; both buttons stay at f(false) until onEvent receives
+        // The cycle button fires event 0; both buttons stay disabled until onEvent receives
         // event 0 and sets them back.
         if (pEventCode == 0) {
-            this.selectButton.f(false);
-            this.cycleButton.f(false);
+            this.selectButton.setEnabled(false);
+            this.cycleButton.setEnabled(false);
         }
     }
 }

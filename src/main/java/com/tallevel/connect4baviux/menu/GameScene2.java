@@ -72,7 +72,7 @@ public class GameScene2 extends BaseScene implements d.a.c.f.c_2 {
         undoButton.setOnClick(new Runnable() {
             @Override
             public void run() {
-                board.undoMove();
+                board.undo();
             }
         });
         undoButton.b(100);
@@ -81,8 +81,8 @@ public class GameScene2 extends BaseScene implements d.a.c.f.c_2 {
         menuButton.setOnClick(new Runnable() {
             @Override
             public void run() {
-                musicButton.setContent(AudioManager.isSoundEnabled() ? musicOnIcon : musicOffIcon);
-                soundButton.setContent(AudioManager.isMusicEnabled() ? soundOnIcon : soundOffIcon);
+                musicButton.setIcon(AudioManager.isMusicEnabled() ? musicOnIcon : musicOffIcon);
+                soundButton.setIcon(AudioManager.isSoundEnabled() ? soundOnIcon : soundOffIcon);
             }
         });
         menuButton.b(100);
@@ -91,7 +91,7 @@ public class GameScene2 extends BaseScene implements d.a.c.f.c_2 {
         replayButton.setOnClick(new Runnable() {
             @Override
             public void run() {
-                board.restart(false);
+                board.beginRound(false);
             }
         });
         replayButton.b(100);
@@ -115,14 +115,14 @@ public class GameScene2 extends BaseScene implements d.a.c.f.c_2 {
         float musicY = menuPanel.getPanelHeight() * 0.5f - ResourceHolder.iconTexture.getHeight()*0.5f;
 
         musicButton = new PressableButton(musicX, musicY,
-                AudioManager.isSoundEnabled() ? musicOnIcon : musicOffIcon, PressableButton.ButtonShape.CIRCLE);
+                AudioManager.isMusicEnabled() ? musicOnIcon : musicOffIcon, PressableButton.ButtonShape.CIRCLE);
         musicButton.setOnClick(new Runnable() {
             @Override
             public void run() {
                 // Listeners handle event 0. The icon is refreshed after they return, so it shows
                 // the state they leave behind.
                 fireEvent(0);
-                musicButton.setContent(AudioManager.isSoundEnabled() ? musicOnIcon : musicOffIcon);
+                musicButton.setIcon(AudioManager.isMusicEnabled() ? musicOnIcon : musicOffIcon);
             }
         });
         musicButton.b(100);
@@ -132,12 +132,12 @@ public class GameScene2 extends BaseScene implements d.a.c.f.c_2 {
         float soundX  = menuPanel.getPanelWidth() * 0.5f - ResourceHolder.iconTexture.getWidth()*0.5f;
         float soundY = menuPanel.getPanelHeight() * 0.5f - ResourceHolder.iconTexture.getHeight()*0.5f;
         soundButton = new PressableButton( soundX, soundY,
-                AudioManager.isMusicEnabled() ? soundOnIcon : soundOffIcon, PressableButton.ButtonShape.CIRCLE);
+                AudioManager.isSoundEnabled() ? soundOnIcon : soundOffIcon, PressableButton.ButtonShape.CIRCLE);
         soundButton.setOnClick(new Runnable() {
             @Override
             public void run() {
                 fireEvent(1);
-                soundButton.setContent(AudioManager.isMusicEnabled() ? soundOnIcon : soundOffIcon);
+                soundButton.setIcon(AudioManager.isSoundEnabled() ? soundOnIcon : soundOffIcon);
             }
         });
         menuPanel.c(soundButton);
@@ -183,13 +183,13 @@ public class GameScene2 extends BaseScene implements d.a.c.f.c_2 {
         player2Label.setFit(100, AutoSizeText.FIT_TRIM);
         c(player2Label);
 
-        board.setOnStartListener(new Runnable() {
+        board.setOnTurnStarted(new Runnable() {
             @Override
             public void run() {
                 onGameStart();
             }
         });
-        board.setOnMoveListener(new Runnable() {
+        board.setOnStateChanged(new Runnable() {
             @Override
             public void run() {
                 // The buttons are refreshed before onGameOver runs.
@@ -199,7 +199,7 @@ public class GameScene2 extends BaseScene implements d.a.c.f.c_2 {
                 }
             }
         });
-        board.setOnUpdateListener(new Runnable() {
+        board.setOnBeforeResolve(new Runnable() {
             @Override
             public void run() {
                 updateButtons();
@@ -228,7 +228,7 @@ public class GameScene2 extends BaseScene implements d.a.c.f.c_2 {
         // (or any move offline). Against a non-offline opponent that opened, undo stays off until
         // the second move.
         undoButton.setEnabled(gameState == GameScreen.GameState.FINISHED || (gameState == GameScreen.GameState.PLAYING && (board.getCurrentPlayer() == GameConfig.Player.PLAYER_1 ||
-                board.getOpponentType() == GameConfig.OpponentType.HUMAN_OFFLINE) && (board.getMoveCount() > 1 || (board.getMoveCount() > 0 && (board.getOpponentType() == GameConfig.OpponentType.HUMAN_OFFLINE || board.getOwner((AbstractPiece) board.getMoves().get(0)) == GameConfig.Player.PLAYER_1)))));
+                board.getOpponentType() == GameConfig.OpponentType.HUMAN_OFFLINE) && (board.getMoveCount() > 1 || (board.getMoveCount() > 0 && (board.getOpponentType() == GameConfig.OpponentType.HUMAN_OFFLINE || board.playerOf((AbstractPiece) board.getMoveHistory().get(0)) == GameConfig.Player.PLAYER_1)))));
     }
 
     public void startGame(GameConfig.OpponentType opponentType, GameConfig.Player startsWith, boolean resetScore, GameConfig.Difficulty difficulty) {
@@ -240,7 +240,7 @@ public class GameScene2 extends BaseScene implements d.a.c.f.c_2 {
         // band as the constructor.
         PressableButton[] gameMenu = new PressableButton[]{undoButton, menuButton, replayButton};
         arrangeEntities(gameMenu, GameConfig.baseWidth - GameConfig.baseHeight);
-        board.start(opponentType, startsWith, resetScore, difficulty, p1Model, p2Model);
+        board.startGame(opponentType, startsWith, resetScore, difficulty, p1Model, p2Model);
     }
 
     @Override
@@ -253,10 +253,10 @@ public class GameScene2 extends BaseScene implements d.a.c.f.c_2 {
         }
         if (evt.g() || evt.h()) {
             // The x passed is relative to board.r().
-            board.moveCursor(evt.d() - board.r());
+            board.onTouchDown(evt.d() - board.r());
             return true;
         } else if (evt.i()) {
-            board.dropPiece(evt.d() - board.r());
+            board.onTouchUp(evt.d() - board.r());
             return true;
         }
         return false;

@@ -34,7 +34,7 @@ public class MenuScreen extends BaseScene {
         final d.a.c.h.d_2 titleSprite = new d.a.c.h.d_2((GameConfig.baseWidth - ResourceHolder.titleTexture.getWidth()) * 0.5f, 30.0f, ResourceHolder.titleTexture, GameConfig.activity.h());
         c(titleSprite);
         final PressableButton playButton = new PressableButton(0.0f, 470.0f, GameConfig.activity.getString(R.string.play));
-        d(playButton);
+        centerEntity(playButton);
         this.toggleButton = new PressableButton(0.0f, 618.0f, new d.a.c.h.d_2(0.0f, 0.0f, ResourceHolder.toggleTexture, GameConfig.activity.h()), PressableButton.ButtonShape.CIRCLE);
         final PressableButton openUrlBtn2 = new PressableButton(0.0f, 618.0f, new d.a.c.h.d_2(0.0f, 0.0f, ResourceHolder.openUrlTexture, GameConfig.activity.h()), PressableButton.ButtonShape.CIRCLE);
         openUrlBtn2.setEventCode(9);
@@ -75,9 +75,9 @@ public class MenuScreen extends BaseScene {
         secondButton.setPopup(onlinePopup);
         c(onlinePopup);
         final PressableButton leaderboard = new PressableButton(0.0f, 0.0f, new d.a.c.h.d_2(0.0f, 0.0f, ResourceHolder.leaderboardTexture, GameConfig.activity.h()), PressableButton.ButtonShape.CIRCLE);
-        leaderboard.setEventCode(13);
+        leaderboard.setEventCode(5);
         final PressableButton achievements = new PressableButton(0.0f, 0.0f, new d.a.c.h.d_2(0.0f, 0.0f, ResourceHolder.achievementsTexture, GameConfig.activity.h()), PressableButton.ButtonShape.CIRCLE);
-        achievements.setEventCode(12);
+        achievements.setEventCode(4);
         onlinePopup.setButtons(new d.a.c.h.d_2[] { leaderboard, achievements }, true, true);
         // The only popup with four buttons, so it gets the full baseHeight width, centred.
         final PopupPanel prefsPopup = new PopupPanel((GameConfig.baseWidth - GameConfig.baseHeight) * 0.5f, thirdButton.u() - 120.0f, GameConfig.baseHeight, 120.0f, GameConfig.activity.h());
@@ -92,7 +92,7 @@ public class MenuScreen extends BaseScene {
                 MenuScreen.this.fireEvent(6);
                 // The icon is picked after event 6 is fired, from the stored "snd" preference,
                 // which counts as on when unset.
-                soundButton.setIcon(PrefsHelper.getBoolean(GameConfig.activity, "snd", true) ? soundOnRegion : soundOffRegion);
+                soundButton.setIcon(PrefsHelper.getBoolean2(GameConfig.activity, "snd", true) ? soundOnRegion : soundOffRegion);
             }
         });
         final d.a.c.h.d_2 musicOnRegion = new d.a.c.h.d_2(0.0f, 0.0f, ResourceHolder.musicOnTexture, GameConfig.activity.h());
@@ -123,9 +123,9 @@ public class MenuScreen extends BaseScene {
         fourthButton.setPopup(fullscreenPopup);
         c(fullscreenPopup);
         final PressableButton exit2 = new PressableButton(0.0f, 0.0f, new d.a.c.h.d_2(0.0f, 0.0f, ResourceHolder.exitTexture, GameConfig.activity.h()), PressableButton.ButtonShape.CIRCLE);
-        exit2.setEventCode(5);
+        exit2.setEventCode(13);
         final PressableButton aboutButton = new PressableButton(0.0f, 0.0f, new d.a.c.h.d_2(0.0f, 0.0f, ResourceHolder.aboutTexture, GameConfig.activity.h()), PressableButton.ButtonShape.CIRCLE);
-        aboutButton.setEventCode(4);
+        aboutButton.setEventCode(12);
         fullscreenPopup.setButtons(new d.a.c.h.d_2[] { exit2, aboutButton }, true, true);
         (this.backButton = new SignInPanel(GameConfig.activity.h())).setOnClick(new Runnable() {
             @Override
@@ -186,11 +186,11 @@ public class MenuScreen extends BaseScene {
                 @Override
                 public void a(final d.a.g.m.e<d.a.c.b_2> pMoveModifier, final d.a.c.b_2 pEntity) {
                     if (AudioManager.isMusicEnabled()) {
-                        ball.Y();
-                        ball.d(2);
-                        ball.a(1, d.a.g.l.a_2.a(3.5f, 4.5f));
+                        ball.startIdle();
+                        ball.setExpressionNow(2);
+                        ball.setExpression(1, d.a.g.l.a_2.a(3.5f, 4.5f));
                     } else {
-                        ball.d(1);
+                        ball.setExpressionNow(1);
                     }
                     MenuScreen.this.animationsDone = true;
                 }
@@ -218,19 +218,19 @@ public class MenuScreen extends BaseScene {
         if (this.animationsDone) {
             for (final TokenSprite ball : this.balls) {
                 if (AudioManager.isMusicEnabled()) {
-                    ball.Y();
-                    ball.d(2);
-                    ball.a(1, d.a.g.l.a_2.a(3.5f, 4.5f));
+                    ball.startIdle();
+                    ball.setExpressionNow(2);
+                    ball.setExpression(1, d.a.g.l.a_2.a(3.5f, 4.5f));
                 } else {
-                    ball.Z();
-                    ball.d(1);
+                    ball.startBlink();
+                    ball.setExpressionNow(1);
                 }
             }
         }
     }
 
     public void refreshVisibility() {
-        this.optionsPanel.e(true);
+        this.optionsPanel.hide(true);
         // The toggle button is shown only when ads are enabled; alternateButton is always given
         // the opposite of toggleButton.G().
         this.toggleButton.setVisible(PrefsHelper.areAdsEnabled(GameConfig.activity));

@@ -82,13 +82,13 @@ public class MessageDialog extends BaseScene {
         // Back acts only while fully shown with no open or close in progress. The left button
         // wins, and the right one is used only when leftButton.G() is false.
         if (visible && (!opening && !closing)) {
-            boolean enabledLeftButton = leftButton.G() && leftButton.U();
-            boolean enabledRightButton = !leftButton.G() && rightButton.G() && rightButton.U();
+            boolean enabledLeftButton = leftButton.G() && leftButton.isEnabled();
+            boolean enabledRightButton = !leftButton.G() && rightButton.G() && rightButton.isEnabled();
 
             if (enabledLeftButton) {
-                leftButton.V();
+                leftButton.click();
             } else if (enabledRightButton) {
-                rightButton.V();
+                rightButton.click();
             }
         }
     }
@@ -155,8 +155,8 @@ public class MessageDialog extends BaseScene {
     }
 
     @Override
-    protected void onManagedUpdate(float pSecondsElapsed) {
-        super.onManagedUpdate(pSecondsElapsed);
+    protected void e(float pSecondsElapsed) {
+        super.e(pSecondsElapsed);
 
         // Runs on every update while set. show() sets it and dismiss() clears it.
         if (frameAction != null) frameAction.run();
@@ -231,7 +231,7 @@ public class MessageDialog extends BaseScene {
         background.i(messageLabel.c()
                 + 2 * 20
                 + (rightButton.G() || leftButton.G() ? rightButton.getHeight() + 20 : 0)
-                + (PrefsHelper.hasAds(GameConfig.activity) ? GameConfig.scale : 0));
+                + (PrefsHelper.areAdsEnabled(GameConfig.activity) ? GameConfig.scale : 0));
 
         background.d(GameConfig.baseWidth * 0.5f - background.getWidth() * 0.5f, 0);
         messageLabel.d(GameConfig.baseWidth * 0.5f - messageLabel.getWidth() * 0.5f, background.u() + 20 - (messageLabel.getHeight() - messageLabel.c()) * 0.5f);

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
 import com.tallevel.connect4baviux.GameConfig;
-import com.tallevel.connect4baviux.graphics.AssetBitmapSource;
+import com.tallevel.connect4baviux.graphics.BitmapAsset;
 import com.tallevel.connect4baviux.graphics.ResizableSprite;
 
 import org.andengine.opengl.c.f;
@@ -76,8 +76,8 @@ public class SkinTextures {
 	}
 	
 	class TextureLoadTask extends AsyncTask<String, Void, Void> {
-		protected AssetBitmapSource boardBitmap;
-		protected AssetBitmapSource previewBitmap;
+		protected BitmapAsset boardBitmap;
+		protected BitmapAsset previewBitmap;
 		
 		protected Runnable onLoaded;
 		
@@ -89,8 +89,8 @@ public class SkinTextures {
 		protected Void doInBackground(String... params) {
 			// Decoding happens on the background thread. Writing into the textures is deferred to
 			// the Runnable handed to GameConfig.activity.a.
-			boardBitmap = AssetBitmapSource.fromAsset(GameConfig.activity.getAssets(), org.andengine.opengl.c.h.c.b_2.a() + params[0]);
-			previewBitmap = AssetBitmapSource.fromAsset(GameConfig.activity.getAssets(), org.andengine.opengl.c.h.c.b_2.a() + params[1]);			
+			boardBitmap = BitmapAsset.load(GameConfig.activity.getAssets(), org.andengine.opengl.c.h.c.b_2.a() + params[0]);
+			previewBitmap = BitmapAsset.load(GameConfig.activity.getAssets(), org.andengine.opengl.c.h.c.b_2.a() + params[1]);			
 
 			boardBitmap.setConfig(Bitmap.Config.ARGB_8888);
 			previewBitmap.setConfig(Bitmap.Config.ARGB_8888);
