@@ -71,7 +71,8 @@ public class e extends d.a.c.a_2 {
     /**
      * Dispatches a touch in scene coordinates: first to the child scene (which keeps it when it
      * handles it or is modal for touch), then to the area bound by an earlier DOWN/MOVE, then to
-     * the touch areas containing the point, last registered first, then to the scene listener.
+     * the touch areas containing the point, in the order they were registered, then to the scene
+     * listener.
      */
     public boolean onSceneTouchEvent(d.a.e.b.a_2 event) {
         if (event.g()) mBoundArea = null;
@@ -85,8 +86,7 @@ public class e extends d.a.c.a_2 {
         if (bound != null && !event.g()) {
             if (deliver(bound, event)) return true;
         }
-        for (int i = mTouchAreas.size() - 1; i >= 0; i--) {
-            d_2 area = mTouchAreas.get(i);
+        for (d_2 area : mTouchAreas) {
             if (area == bound || !area.contains(event.d(), event.e())) continue;
             if (deliver(area, event)) {
                 if ((event.g() && mBindOnDown) || (event.h() && mBindOnMove)) mBoundArea = area;

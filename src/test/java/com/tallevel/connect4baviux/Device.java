@@ -61,7 +61,7 @@ public class Device {
     /** Waits until the menu shows, a dialog asks something, or the activity has finished. */
     public void settle() {
         waitUntil(() -> menuShown() || dialogRoot() != null && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog)
-                || activity.isFinishing(), 30);
+                || activity.isFinishing() && shadowOf(app()).peekNextStartedActivity() == null, 30);
         advance(1);
     }
 

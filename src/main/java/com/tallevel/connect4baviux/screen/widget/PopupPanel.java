@@ -11,8 +11,6 @@ public class PopupPanel extends d.a.c.e.c_2 {
 
     protected boolean closeOnClick;
     protected boolean hiding;
-    /** Button that took the DOWN of the touch in progress. */
-    protected PressableButton touchTarget;
 
     public PopupPanel(float x, float y, float width, float height, org.andengine.opengl.d.e vbom) {
         super(x, y, width, height, vbom);
@@ -95,7 +93,6 @@ public class PopupPanel extends d.a.c.e.c_2 {
 
     protected void finishHide() {
         hiding = false;
-        touchTarget = null;
         setVisible(false);
         a(PANEL_ALPHA);
         f(1f);
@@ -109,40 +106,11 @@ public class PopupPanel extends d.a.c.e.c_2 {
     }
 
     /**
-     * Swallows every touch while shown. A touch that starts on one of its buttons is handed to
-     * that button (and its MOVE/UP after it), so the buttons work even when the scene asks the
-     * panel before them.
+     * Swallows every touch while shown; the scene asks the panel's buttons first, as they are
+     * registered before it.
      */
     @Override
     public boolean a(d.a.e.b.a_2 event, float localX, float localY) {
-        if (!isVisibleInTree()) {
-            touchTarget = null;
-            return false;
-        }
-        final float[] scenePoint = convertLocalToSceneCoordinates(localX, localY);
-        if (event.g()) {
-            touchTarget = null;
-            for (int i = z() - 1; i >= 0; i--) {
-                if (a(i) instanceof PressableButton) {
-                    final PressableButton button = (PressableButton) a(i);
-                    if (button.contains(scenePoint[0], scenePoint[1]) && deliver(button, event, scenePoint)) {
-                        touchTarget = button;
-                        break;
-                    }
-                }
-            }
-        } else if (touchTarget != null) {
-            final PressableButton button = touchTarget;
-            if (event.i()) {
-                touchTarget = null;
-            }
-            deliver(button, event, scenePoint);
-        }
-        return true;
-    }
-
-    private static boolean deliver(PressableButton button, d.a.e.b.a_2 event, float[] scenePoint) {
-        final float[] local = button.convertSceneToLocalCoordinates(scenePoint[0], scenePoint[1]);
-        return button.a(event, local[0], local[1]);
+        return isVisibleInTree();
     }
 }

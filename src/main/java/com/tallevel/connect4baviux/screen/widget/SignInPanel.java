@@ -10,7 +10,6 @@ import com.tallevel.connect4baviux.ResourceHolder;
 public class SignInPanel extends d.a.c.h.d_2 {
 
     protected Runnable onClick;
-    protected Runnable pendingAction;
     protected int state;
     protected boolean pressed;
 
@@ -39,28 +38,13 @@ public class SignInPanel extends d.a.c.h.d_2 {
     }
 
     /**
-     * runNow runs the action at once and clears the state (before running it, so the action may
-     * store a new one). Otherwise the action runs on the next click instead of onClick.
+     * Clears the waiting request and, with runNow, runs the action (after clearing, so the action
+     * may store a new request).
      */
     public void setAction(boolean runNow, Runnable action) {
-        if (runNow) {
-            pendingAction = null;
-            state = 0;
-            if (action != null) {
-                action.run();
-            }
-        } else {
-            pendingAction = action;
-        }
-    }
-
-    public void click() {
-        final Runnable action = pendingAction;
-        if (action != null) {
-            pendingAction = null;
+        state = 0;
+        if (runNow && action != null) {
             action.run();
-        } else if (onClick != null) {
-            onClick.run();
         }
     }
 
@@ -78,7 +62,7 @@ public class SignInPanel extends d.a.c.h.d_2 {
             }
             pressed = false;
             if (localX >= 0 && localY >= 0 && localX <= getWidth() && localY <= getHeight()) {
-                click();
+                onClick.run();
             }
             return true;
         }
