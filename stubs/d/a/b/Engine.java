@@ -108,14 +108,28 @@ public class Engine {
         return out.toString();
     }
 
+    /** Readable kinds for the engine's own classes, whose names are obfuscated. */
+    private static final java.util.Map<Class<?>, String> KINDS = new java.util.HashMap<Class<?>, String>();
+    static {
+        KINDS.put(d.a.c.a_2.class, "Entity");
+        KINDS.put(d.a.c.f.e.class, "Scene");
+        KINDS.put(d.a.c.h.d_2.class, "Sprite");
+        KINDS.put(d.a.c.h.a_2.class, "AnimatedSprite");
+        KINDS.put(d.a.c.e.c_2.class, "Rectangle");
+        KINDS.put(d.a.c.e.b_2.class, "Mesh");
+        KINDS.put(d.a.d.a.a_2.class, "DebugRenderer");
+    }
+
     private static void render(d.a.c.b_2 entity, int depth, StringBuilder out) {
         if (!entity.G()) return;
-        if (entity.y() > 0) {
+        // Shapes with no area (the board's physics walls) draw nothing.
+        boolean empty = entity instanceof d.a.c.Shape && (((d.a.c.Shape) entity).getWidth() == 0 || ((d.a.c.Shape) entity).getHeight() == 0);
+        if (entity.y() > 0 && !empty) {
             for (int i = 0; i < depth; i++) out.append("  ");
             Class<?> kind = entity.getClass();
             while (kind.isAnonymousClass()) kind = kind.getSuperclass();
             float[] at = entity.convertLocalToSceneCoordinates(0, 0);
-            out.append(kind.getSimpleName()).append(" (").append(Math.round(at[0])).append(',')
+            out.append(KINDS.containsKey(kind) ? KINDS.get(kind) : kind.getSimpleName()).append(" (").append(Math.round(at[0])).append(',')
                     .append(Math.round(at[1])).append(')');
             if (entity instanceof d.a.c.Shape) {
                 d.a.c.Shape shape = (d.a.c.Shape) entity;

@@ -35,7 +35,7 @@ import java.util.function.BooleanSupplier;
 public class Device {
     public Activity activity;
     public Intent lastIntent;
-    private ActivityController<? extends Activity> controller;
+    public ActivityController<? extends Activity> controller;
 
     public static Application app() {
         return RuntimeEnvironment.getApplication();
@@ -125,6 +125,50 @@ public class Device {
         advance(0.05f);
         engine().onTouch(MotionEvent.ACTION_UP, x, y);
         advance(0.05f);
+    }
+
+    /** The visible entity showing the image file or the text (wrapped or not), topmost scene first. */
+    public d.a.c.Shape find(String shown) {
+        java.util.ArrayList<d.a.c.f.e> scenes = new java.util.ArrayList<>();
+        for (d.a.c.f.e scene = engine().getScene(); scene != null; scene = scene.K()) {
+            scenes.add(0, scene);
+        }
+        for (d.a.c.f.e scene : scenes) {
+            d.a.c.Shape found = find(scene, shown);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static d.a.c.Shape find(d.a.c.b_2 entity, String shown) {
+        if (!entity.G()) {
+            return null;
+        }
+        if (entity instanceof d.a.c.Text && shown.equals(String.valueOf(((d.a.c.Text) entity).U()).replace('\n', ' '))
+                || entity instanceof d.a.c.h.d_2 && ((d.a.c.h.d_2) entity).getTextureRegion() != null
+                && String.valueOf(((d.a.c.h.d_2) entity).getTextureRegion().getAssetPath()).endsWith("/" + shown)) {
+            return (d.a.c.Shape) entity;
+        }
+        for (int i = 0; i < entity.z(); i++) {
+            d.a.c.Shape found = find(entity.a(i), shown);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the middle of what shows the image file or the text. */
+    public void tapOn(String shown) {
+        d.a.c.Shape shape = find(shown);
+        if (shape == null) {
+            throw new AssertionError("nothing shows " + shown + "; screen:\n" + screen());
+        }
+        float[] middle = shape.convertLocalToSceneCoordinates(shape.getWidth() * 0.5f, shape.getHeight() * 0.5f);
+        tap(middle[0], middle[1]);
+        advance(0.4f);
     }
 
     /** Clicks the visible view showing the text, in the dialog on top or in the activity. */

@@ -55,7 +55,7 @@ public abstract class Connect4TallevelActivity extends SimpleAsyncLayoutGameActi
     @Override
     protected void onStart() {
         super.onStart();
-        gameHelper.onStart(this);
+        gameHelper.onStart();
     }
 
     @Override
@@ -358,7 +358,7 @@ public abstract class Connect4TallevelActivity extends SimpleAsyncLayoutGameActi
     }
 
     public void onInitialized() {
-        gameHelper.onStart(this);
+        gameHelper.onStart();
     }
 
     public void refresh() {

@@ -17,29 +17,20 @@ public class GameHelper {
 
     private static final String TAG = "GameHelper";
 
-    private Activity activity;
     private GameHelperListener listener;
-    private GoogleApiClient apiClient = null;
+    /** Made with the helper, so callers always have a client to ask whether it is connected. */
+    private final GoogleApiClient apiClient;
+    private boolean setupDone = false;
     private boolean debugLog = false;
 
     public GameHelper(Activity activity) {
-        this.activity = activity;
-    }
-
-    /** Creates the client on the first call; a later call only replaces the listener. */
-    public void setup(GameHelperListener listener) {
-        this.listener = listener;
-        if (apiClient != null) {
-            debugLog("setup: already done");
-            return;
-        }
         apiClient = new GoogleApiClient(activity);
         apiClient.setConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
             @Override
             public void onConnected() {
                 debugLog("onConnected: signed in");
-                if (GameHelper.this.listener != null) {
-                    GameHelper.this.listener.onSignInSucceeded();
+                if (listener != null) {
+                    listener.onSignInSucceeded();
                 }
             }
         });
@@ -47,39 +38,36 @@ public class GameHelper {
             @Override
             public void onConnectionFailed() {
                 debugLog("onConnectionFailed: sign-in failed");
-                if (GameHelper.this.listener != null) {
-                    GameHelper.this.listener.onSignInFailed();
+                if (listener != null) {
+                    listener.onSignInFailed();
                 }
             }
         });
-        debugLog("setup: client created");
+    }
+
+    /** Sets the listener; from then on the helper connects on start and on request. */
+    public void setup(GameHelperListener listener) {
+        this.listener = listener;
+        setupDone = true;
     }
 
     public boolean isSetupDone() {
-        return apiClient != null;
+        return setupDone;
     }
 
-    public void onStart(Activity activity) {
-        this.activity = activity;
-        if (apiClient != null && !apiClient.d()) {
-            debugLog("onStart: connecting");
-            apiClient.connect();
-        }
+    public void onStart() {
+        beginUserInitiatedSignIn();
     }
 
     public void beginUserInitiatedSignIn() {
-        if (apiClient == null) {
-            debugLog("beginUserInitiatedSignIn: setup not done");
-            return;
-        }
-        if (!apiClient.d()) {
-            debugLog("beginUserInitiatedSignIn: connecting");
+        if (setupDone && !apiClient.d()) {
+            debugLog("connecting");
             apiClient.connect();
         }
     }
 
     public boolean isSignedIn() {
-        return apiClient != null && apiClient.d();
+        return apiClient.d();
     }
 
     public GoogleApiClient getApiClient() {
@@ -91,18 +79,14 @@ public class GameHelper {
     }
 
     public void onStop() {
-        if (apiClient != null) {
-            debugLog("onStop: disconnecting");
-            apiClient.disconnect();
-        }
+        debugLog("onStop: disconnecting");
+        apiClient.disconnect();
     }
 
     public void reconnect() {
-        if (apiClient != null) {
-            debugLog("reconnect");
-            apiClient.disconnect();
-            apiClient.connect();
-        }
+        debugLog("reconnect");
+        apiClient.disconnect();
+        beginUserInitiatedSignIn();
     }
 
     private void debugLog(String message) {
