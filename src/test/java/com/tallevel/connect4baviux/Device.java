@@ -193,7 +193,7 @@ public class Device {
             activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         }
-        advance(0.1f);
+        advance(0.5f);
     }
 
     private static View dialogRoot() {
