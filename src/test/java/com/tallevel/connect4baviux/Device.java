@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.gms.games.PlayGamesRecord;
+import com.tallevel.connect4baviux.db.DatabaseManager;
 import com.tallevel.connect4baviux.menu.BaseScene;
 import com.tallevel.connect4baviux.menu.MenuScreen;
 
@@ -25,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -37,6 +40,30 @@ public class Device {
     public Intent lastIntent;
     public ActivityController<? extends Activity> controller;
 
+    /** The test whose static state was last dropped. */
+    private static Application resetFor;
+
+    public Device() {
+        // Static fields outlive a test in this process: the first device of a test drops them.
+        if (resetFor != app()) {
+            resetFor = app();
+            BaseScene.isTransitioning = false;
+            PlayGamesRecord.clear();
+            try {
+                for (String name : new String[] {"helper", "db"}) {
+                    Field field = DatabaseManager.class.getDeclaredField(name);
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+                Field count = DatabaseManager.class.getDeclaredField("openCount");
+                count.setAccessible(true);
+                count.setInt(null, 0);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     public static Application app() {
         return RuntimeEnvironment.getApplication();
     }
@@ -47,8 +74,6 @@ public class Device {
 
     /** Starts the launcher activity and follows it until the menu or a question shows. */
     public Device launch() {
-        // Static state left by an earlier run in this process must not hold up scene switches.
-        BaseScene.isTransitioning = false;
         start(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
         settle();
         return this;
@@ -109,7 +134,7 @@ public class Device {
         long end = System.nanoTime() + (long) (maxSeconds * 1e9);
         while (!condition.getAsBoolean()) {
             if (System.nanoTime() > end) {
-                throw new AssertionError("timed out waiting; screen:\n" + screen());
+                throw new AssertionError("timed out waiting" + (activity == null ? "" : "; screen:\n" + screen()));
             }
             step();
         }
