@@ -17,6 +17,8 @@ import com.tallevel.connect4baviux.GameConfig;
 import com.tallevel.connect4baviux.PrefsHelper;
 import com.tallevel.connect4baviux.ResourceHolder;
 import com.tallevel.connect4baviux.game.TokenSprite;
+import com.tallevel.connect4baviux.graphics.MusicFader;
+import com.tallevel.connect4baviux.menu.Play;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,6 +93,21 @@ public class MenuJobsTest {
         assertFalse(AudioManager.isSoundEnabled());
         assertFalse(AudioManager.isMusicEnabled());
         assertEquals(0f, ResourceHolder.dropSound.getVolume(), 0f);
+    }
+
+    @Test
+    public void musicPausesAndResumesWithTheActivity() throws Exception {
+        Device device = new Device().launch();
+        new Play(device).start(false);
+        Field audio = MusicFader.class.getDeclaredField("audio");
+        audio.setAccessible(true);
+        d.a.a.e.a_2 music = (d.a.a.e.a_2) audio.get(ResourceHolder.gameMusic);
+        assertTrue(music.i());
+
+        device.controller.pause();
+        assertFalse(music.i());
+        device.controller.resume();
+        assertTrue(music.i());
     }
 
     @Test
