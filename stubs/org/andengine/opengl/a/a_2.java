@@ -33,7 +33,6 @@ public class a_2 {
     private int mCursorX;
     private int mCursorY;
     private int mRowHeight;
-    private boolean mLoaded;
 
     public a_2(c_2 fontManager, org.andengine.opengl.c.a_2 texture, Typeface typeface, float size,
             boolean antiAlias, int color) {
@@ -78,7 +77,6 @@ public class a_2 {
     /** Loads the font's texture. */
     public void load() {
         if (mTexture != null) mTexture.c();
-        mLoaded = true;
     }
 
     private synchronized float advance(char ch) {

@@ -141,6 +141,9 @@ public class Device {
     }
 
     public d.a.b.Engine engine() {
+        if (!(activity instanceof LayoutGameActivity)) {
+            throw new AssertionError("no game on the screen of " + activity.getClass().getSimpleName());
+        }
         return ((LayoutGameActivity) activity).getEngine();
     }
 

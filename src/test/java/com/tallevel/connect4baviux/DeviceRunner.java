@@ -26,27 +26,35 @@ public class DeviceRunner {
                 continue;
             }
             System.out.println("> " + line.trim());
-            switch (words[0]) {
-                case "tap":
-                    String[] xy = words[1].split("\\s+");
-                    device.tap(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
-                    break;
-                case "click":
-                    device.click(words[1]);
-                    device.settle();
-                    break;
-                case "back":
-                    device.back();
-                    break;
-                case "wait":
-                    device.advance(Float.parseFloat(words[1]));
-                    break;
-                case "screen":
-                    break;
-                default:
-                    System.out.println("unknown command: " + words[0]);
+            try {
+                run(device, words);
+            } catch (AssertionError e) {
+                System.out.println("error: " + e.getMessage());
             }
             System.out.println(device.screen());
+        }
+    }
+
+    private static void run(Device device, String[] words) {
+        switch (words[0]) {
+            case "tap":
+                String[] xy = words[1].split("\\s+");
+                device.tap(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
+                break;
+            case "click":
+                device.click(words[1]);
+                device.settle();
+                break;
+            case "back":
+                device.back();
+                break;
+            case "wait":
+                device.advance(Float.parseFloat(words[1]));
+                break;
+            case "screen":
+                break;
+            default:
+                System.out.println("unknown command: " + words[0]);
         }
     }
 }
