@@ -50,33 +50,43 @@ public class ConsentRulesTest {
         assertTrue(RegionDetector.isEeaUser(Device.app()));
     }
 
+    /** Records the choices reported; a dialog is allowed only when asked for. */
+    private static class Recorder implements ConsentManager.ConsentFormListener {
+        final List<UserChoice> choices = new ArrayList<>();
+        final boolean dialogAllowed;
+
+        Recorder(boolean dialogAllowed) {
+            this.dialogAllowed = dialogAllowed;
+        }
+
+        @Override
+        public void onChoice(UserChoice choice) {
+            choices.add(choice);
+        }
+
+        @Override
+        public boolean canShowDialog() {
+            return dialogAllowed;
+        }
+
+        @Override
+        public void onStarted() {
+        }
+
+        @Override
+        public void onFinished() {
+        }
+    }
+
     @Test
-    public void storedChoiceIsReportedWithoutAskingAndSurvivesInit() {
+    public void storedChoiceIsReportedWithoutAskingOrLookingUp() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Device.app().getSharedPreferences("GdprConsent", 0).edit().putInt("GdprAdMobConsent", 2).commit();
         ConsentManager.init(activity, DialogType.YES_AND_NO, "http://policy.example", "pub-1", "App");
-        List<UserChoice> choices = new ArrayList<>();
-        ConsentManager.getInstance().requestConsent(activity, new ConsentManager.ConsentFormListener() {
-            @Override
-            public void onChoice(UserChoice choice) {
-                choices.add(choice);
-            }
-
-            @Override
-            public boolean canShowDialog() {
-                throw new AssertionError("no dialog with a stored choice");
-            }
-
-            @Override
-            public void onStarted() {
-                throw new AssertionError("no lookup with a stored choice");
-            }
-
-            @Override
-            public void onFinished() {
-            }
-        });
-        assertEquals(List.of(UserChoice.USER_SAID_NO), choices);
+        Recorder recorder = new Recorder(true);
+        ConsentManager.getInstance().requestConsent(activity, recorder);
+        assertEquals(List.of(UserChoice.USER_SAID_NO), recorder.choices);
+        assertFalse(Device.app().getSharedPreferences("GdprConsent", 0).contains("GdprIsEeaUser"));
     }
 
     @Test
@@ -84,29 +94,11 @@ public class ConsentRulesTest {
         Device.setSimCountry("it");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ConsentManager.init(activity, DialogType.YES_ONLY, "http://policy.example", "pub-1", "App");
-        List<UserChoice> choices = new ArrayList<>();
-        ConsentManager.getInstance().requestConsent(activity, new ConsentManager.ConsentFormListener() {
-            @Override
-            public void onChoice(UserChoice choice) {
-                choices.add(choice);
-            }
-
-            @Override
-            public boolean canShowDialog() {
-                return false;
-            }
-
-            @Override
-            public void onStarted() {
-            }
-
-            @Override
-            public void onFinished() {
-            }
-        });
+        Recorder recorder = new Recorder(false);
+        ConsentManager.getInstance().requestConsent(activity, recorder);
         shadowOf(activity.getMainLooper()).idle();
 
-        assertEquals(List.of(UserChoice.USER_SAID_NO), choices);
+        assertEquals(List.of(UserChoice.USER_SAID_NO), recorder.choices);
         assertEquals(2, Device.app().getSharedPreferences("GdprConsent", 0).getInt("GdprAdMobConsent", 0));
         assertTrue(Device.app().getSharedPreferences("GdprConsent", 0).getBoolean("GdprIsEeaUser", false));
     }

@@ -288,6 +288,7 @@ public abstract class Connect4TallevelActivity extends SimpleAsyncLayoutGameActi
                 BaseScene.showDialog(GameConfig.getDifficultyName(getCpuDifficulty()), null, null);
                 break;
             case 9:
+                // A negative request code asks for no result.
                 startIntentForResult(new Intent(Intent.ACTION_VIEW, Uri.parse(GameConfig.privacyPolicyUrl)), -1);
                 break;
             case 10:

@@ -96,9 +96,19 @@ public class MenuJobsTest {
     }
 
     @Test
-    public void musicPausesAndResumesWithTheActivity() throws Exception {
+    public void gameSceneSwitchesAndMusicFollowingTheActivity() throws Exception {
         Device device = new Device().launch();
         new Play(device).start(false);
+        device.tapOn("menu.png");
+        device.tapOn("music_on.png");
+        assertFalse(AudioManager.isMusicEnabled());
+        assertTrue(AudioManager.isSoundEnabled());
+        assertNotNull(device.find("music_off.png"));
+        assertNotNull(device.find("sound_on.png"));
+        device.tapOn("sound_on.png");
+        assertFalse(AudioManager.isSoundEnabled());
+        assertNotNull(device.find("sound_off.png"));
+
         Field audio = MusicFader.class.getDeclaredField("audio");
         audio.setAccessible(true);
         d.a.a.e.a_2 music = (d.a.a.e.a_2) audio.get(ResourceHolder.gameMusic);
