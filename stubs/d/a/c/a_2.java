@@ -21,8 +21,6 @@ public class a_2 implements b_2 {
     private float mBlue = 1;
     private float mAlpha = 1;
     private boolean mVisible = true;
-    private boolean mCulling;
-    private boolean mDisposed;
     private int mZIndex;
     private volatile a_2 mParent;
     private final CopyOnWriteArrayList<b_2> mChildren = new CopyOnWriteArrayList<b_2>();
@@ -83,8 +81,8 @@ public class a_2 implements b_2 {
 
     public void b(int zIndex) { mZIndex = zIndex; }
 
-    /** Culling flag; kept, there is nothing to cull without drawing. */
-    public void b(boolean cullingEnabled) { mCulling = cullingEnabled; }
+    /** setCullingEnabled: nothing is drawn here, so there is nothing to cull. */
+    public void b(boolean cullingEnabled) { }
 
     /** Centre used for scaling and rotation when none was set: the origin for plain entities. */
     float defaultCenterX() { return 0; }
@@ -121,8 +119,8 @@ public class a_2 implements b_2 {
         }
     }
 
-    /** dispose: used as the clean-up after x() on a replaced sprite (C5); marks the entity disposed. */
-    public void f() { mDisposed = true; }
+    /** dispose: the clean-up after x() on a replaced sprite (C5); there are no GPU buffers to free here. */
+    public void f() { }
 
     public b_2 a(int index) { return mChildren.get(index); }
     public int z() { return mChildren.size(); }
