@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.gms.games.PlayGamesRecord;
+import com.tallevel.connect4baviux.basegameutils.GameHelper;
 import com.tallevel.connect4baviux.db.DatabaseManager;
 import com.tallevel.connect4baviux.menu.BaseScene;
 import com.tallevel.connect4baviux.menu.MenuScreen;
@@ -138,6 +139,15 @@ public class Device {
             }
             step();
         }
+    }
+
+    /** A Play Games helper on the given activity, signed in as the default player. */
+    public GameHelper signIn(Activity on) {
+        GameHelper helper = new GameHelper(on);
+        helper.setup(null);
+        helper.beginUserInitiatedSignIn();
+        waitUntil(helper::isSignedIn, 5);
+        return helper;
     }
 
     public d.a.b.Engine engine() {

@@ -244,8 +244,9 @@ public class AchievementsManager {
                 @Override
                 protected Void doInBackground(Void... params)
                 {
-                    achievement.setSynced(true);
-                    RecordDao.insert(context, achievement);
+                    Achievement current = RecordDao.find(context, achievement.getPlayerId(), achievement.getAchievementId(), true);
+                    current.setSynced(true);
+                    RecordDao.insert(context, current);
                     return null;
                 }
             };
@@ -523,8 +524,8 @@ public class AchievementsManager {
     }
 
     /**
-     * Sends the accumulated count as a delta, then resets the local value to 0 so it is not sent
-     * again. The record is marked synced only if it is unlocked locally.
+     * Sends the accumulated count as a delta, then takes that count off the stored value so it is
+     * not sent again. The record is marked synced only if the sent copy was unlocked.
      */
     private boolean incrementOnServer(final Context context, final Achievement achievement)
     {
@@ -539,10 +540,11 @@ public class AchievementsManager {
                 @Override
                 protected Void doInBackground(Void... params)
                 {
-                    achievement.setValue(String.valueOf(0));
+                    Achievement current = RecordDao.find(context, achievement.getPlayerId(), achievement.getAchievementId(), true);
+                    current.setValue(String.valueOf(current.getIntValue(0) - incrementValue));
                     if(achievement.isUnlocked())
-                        achievement.setSynced(true);
-                    RecordDao.insert(context, achievement);
+                        current.setSynced(true);
+                    RecordDao.insert(context, current);
                     return null;
                 }
             };

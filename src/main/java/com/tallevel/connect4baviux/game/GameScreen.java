@@ -545,11 +545,12 @@ public class GameScreen extends d.a.c.h.d_2 implements CollisionDispatcher.Colli
                         }
                     }
                 };
+                final MinimaxTask task = minimaxTask;
                 GameConfig.activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         int[] weights = getMoveWeights(diff);
-                        minimaxTask.execute(Integer.valueOf(currentPlayer == GameConfig.Player.PLAYER_1 ? -1 : 1), Integer.valueOf(getSearchDepth(diff)), getBoardState(), Integer.valueOf(weights[0]), Integer.valueOf(weights[1]), Integer.valueOf(weights[2]));
+                        task.execute(Integer.valueOf(currentPlayer == GameConfig.Player.PLAYER_1 ? -1 : 1), Integer.valueOf(getSearchDepth(diff)), getBoardState(), Integer.valueOf(weights[0]), Integer.valueOf(weights[1]), Integer.valueOf(weights[2]));
                     }
                 });
             }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.google.android.gms.games.Achievements;
@@ -12,6 +14,7 @@ import com.google.android.gms.games.PlayGamesRecord;
 import com.tallevel.connect4baviux.Device;
 import com.tallevel.connect4baviux.GameConfig;
 import com.tallevel.connect4baviux.R;
+import com.tallevel.connect4baviux.basegameutils.GameHelper;
 import com.tallevel.connect4baviux.db.RecordDao;
 import com.tallevel.connect4baviux.menu.BaseScene;
 import com.tallevel.connect4baviux.menu.MenuScreen;
@@ -20,9 +23,14 @@ import com.tallevel.connect4baviux.menu.Play;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Job 8 and the achievement rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,5 +96,35 @@ public class AchievementsJobTest {
         device.waitUntil(() -> "5".equals(RecordDao.find(Device.app(), SIGNED_OUT, addict, true).getValueOr("")), 10);
         device.advance(0.5f);
         assertFalse(RecordDao.find(Device.app(), SIGNED_OUT, id(R.string.achievement_fastest), true).isUnlocked());
+    }
+
+    @Test
+    public void aGameEndingWhileACountIsSentIsSentToo() {
+        Device device = new Device();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        GameHelper helper = device.signIn(activity);
+        String addict = id(R.string.achievement_addict);
+
+        // Background work runs only when taken from this list, so the second game ends after the
+        // send pass has read the count of the first and before that count is taken off.
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        AchievementsManager manager = new AchievementsManager(helper);
+        manager.onGameFinished(activity, "g1", GameConfig.Player.PLAYER_1, 4, 9, "yellux",
+                GameConfig.OpponentType.HUMAN_OFFLINE, null);
+        background.remove(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        background.remove(0).run();
+        manager.onGameFinished(activity, "g2", GameConfig.Player.PLAYER_1, 4, 9, "yellux",
+                GameConfig.OpponentType.HUMAN_OFFLINE, null);
+        do {
+            while (!background.isEmpty()) {
+                background.remove(0).run();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (!background.isEmpty());
+
+        assertEquals(2, PlayGamesRecord.getSteps("Player", addict));
+        assertEquals("0", RecordDao.find(activity, "Player", addict, true).getValueOr(""));
     }
 }

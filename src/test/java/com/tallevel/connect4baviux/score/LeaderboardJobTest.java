@@ -54,10 +54,7 @@ public class LeaderboardJobTest {
     public void pendingScoreIsAddedToTheServerScoreAndANewRoundCountsOnce() {
         Device device = new Device();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        GameHelper helper = new GameHelper(activity);
-        helper.setup(null);
-        helper.beginUserInitiatedSignIn();
-        device.waitUntil(helper::isSignedIn, 5);
+        GameHelper helper = device.signIn(activity);
 
         PlayGamesRecord.submitScore("Player", "leaderboard_hard", 40);
         ScoreStore.addOfflineScore(activity, "leaderboard_hard", 2);
