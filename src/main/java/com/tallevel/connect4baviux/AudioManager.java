@@ -60,7 +60,7 @@ public class AudioManager {
 		soundEnabled = enabled;
 		applySoundEnabled(enabled);
 		// Persisted so that init restores it on the next launch.
-		PrefsHelper.putBoolean2(context, "snd", enabled);
+		PrefsHelper.putBoolean(context, "snd", enabled);
 	}
 	
 	public static void pauseAudio(){
@@ -93,7 +93,7 @@ public class AudioManager {
 	public static void setMusicEnabled(Context context, final boolean enabled){
 		musicEnabled = enabled;
 		applyMusicEnabled(enabled);
-		PrefsHelper.putBoolean2(context, "msc", enabled);
+		PrefsHelper.putBoolean(context, "msc", enabled);
 	}
 	
 	public static boolean isMusicEnabled() {

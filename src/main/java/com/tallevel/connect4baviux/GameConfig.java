@@ -17,17 +17,17 @@ public class GameConfig {
 	 */
 	public static long timeLimitMillis = 1000 * 60;
 	
-	public static boolean initialized = false;
-	public static boolean paused = false;
+	public static boolean autoPlayOpening = false;
+	public static boolean physicsDebugDraw = false;
 	public static boolean debugMode = false;
 	
 	public static boolean soundEnabled = true;
-	public static boolean musicEnabled = true;
+	public static boolean sendScoresEnabled = true;
 	
 	public static float baseWidth = 480;
-	public static float baseHeight = 458;	
-	public static float screenWidth = 800;	
-	public static float scale;
+	public static float contentWidth = 458;	
+	public static float screenHeight = 800;	
+	public static float adBannerHeight;
 	
 	public static float aspectRatio = 1.78f;
 	public static int fps = 60;
@@ -52,9 +52,9 @@ public class GameConfig {
 	}
 	
 	/**
-	 * 32 pixels per grid unit, e.g. 96 px gives 3.0.
+	 * 32 pixels per physics unit, e.g. 96 px gives 3.0.
 	 */
-	public static float toGridUnits(float pixels){
+	public static float toPhysicsUnits(float pixels){
 		return (pixels / 32.0F);
 	}
 	
@@ -103,7 +103,7 @@ public class GameConfig {
 		return "";
 	}
 	
-	public static int selectedIndex;
+	public static int versionCode;
 	
 	/**
 	 * Returns null when the package lookup fails, so callers must handle null.

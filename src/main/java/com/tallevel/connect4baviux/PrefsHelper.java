@@ -9,7 +9,7 @@ import android.preference.PreferenceManager;
  * value it wrote.
  */
 public final class PrefsHelper {
-    public static boolean getBoolean2(Context context, final String key, final boolean defaultValue){
+    public static boolean getBoolean(Context context, final String key, final boolean defaultValue){
     	return getPrefs(context).getBoolean(key, defaultValue);
     }
     
@@ -79,7 +79,7 @@ public final class PrefsHelper {
     	return getPrefs(context).getBoolean(key, true);
     }
     
-    public static boolean putBoolean2(Context context, final String key, final boolean value){
+    public static boolean putBoolean(Context context, final String key, final boolean value){
     	getPrefs(context).edit().putBoolean(key, value).commit();
     	return value;
     }
@@ -93,11 +93,11 @@ public final class PrefsHelper {
     	return value;
     }
     
-    public static int getInt2(Context context, final String key, final int defaultValue){
+    public static int getInt(Context context, final String key, final int defaultValue){
     	return getPrefs(context).getInt(key, defaultValue);
     }
     
-    public static int putInt2(Context context, final String key, final int value){
+    public static int putInt(Context context, final String key, final int value){
     	getPrefs(context).edit().putInt(key, value).commit();
     	return value;
     }

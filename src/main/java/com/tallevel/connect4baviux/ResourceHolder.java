@@ -11,8 +11,8 @@ import com.tallevel.connect4baviux.graphics.MusicFader;
 public class ResourceHolder {
 
     public static org.andengine.opengl.c.j.d_2 aboutTexture;
-    public static org.andengine.opengl.c.j.d_2 textureB;
-    public static org.andengine.opengl.c.j.d_2 textureC;
+    public static org.andengine.opengl.c.j.d_2 yesTexture;
+    public static org.andengine.opengl.c.j.d_2 noTexture;
     public static org.andengine.opengl.c.j.d_2 achievementsTexture;
     public static org.andengine.opengl.c.j.d_2 backTexture;
     public static org.andengine.opengl.c.j.d_2 badge;
@@ -20,8 +20,8 @@ public class ResourceHolder {
     public static org.andengine.opengl.c.j.d_2 customizeTexture;
     public static org.andengine.opengl.c.j.d_2 cycleTexture;
     public static org.andengine.opengl.c.j.d_2 exitTexture;
-    public static org.andengine.opengl.c.j.d_2 fullscreenTexture;
-    public static org.andengine.opengl.c.j.d_2 gamePlaysModeTexture;
+    public static org.andengine.opengl.c.j.d_2 moreTexture;
+    public static org.andengine.opengl.c.j.d_2 gameModeTexture;
     public static org.andengine.opengl.c.j.d_2 iconTexture;
     public static org.andengine.opengl.c.j.d_2 joinTexture;
     public static org.andengine.opengl.c.j.d_2 leaderboardTexture;
@@ -36,10 +36,10 @@ public class ResourceHolder {
 
     public static org.andengine.opengl.c.j.f fontX;
     public static org.andengine.opengl.c.j.f fontY;
-    public static org.andengine.opengl.c.j.f fontZ;
+    public static org.andengine.opengl.c.j.f buttonTexture;
 
-    public static a_2 optionsA;
-    public static a_2 optionsB;
+    public static a_2 messageFont;
+    public static a_2 gameMessageFont;
     public static a_2 font;
     public static a_2 labelFont;
     public static a_2 titleFont;
@@ -57,13 +57,13 @@ public class ResourceHolder {
     public static d.a.a.f.a_2 dropSound;
     public static d.a.a.f.a_2 loseSound;
     public static d.a.a.f.a_2 panelInSound;
-    public static d.a.a.f.a_2 soundM;
+    public static d.a.a.f.a_2 releaseSound;
     public static d.a.a.f.a_2 panelOutSound;
     public static d.a.a.f.a_2 winSound;
     public static d.a.a.f.a_2 soundP;
     public static d.a.a.f.a_2 soundQ;
 
-    public static org.andengine.opengl.c.j.d_2 textureR2;
+    public static org.andengine.opengl.c.j.d_2 gameBackTexture;
     public static org.andengine.opengl.c.j.d_2 selectTexture;
     public static org.andengine.opengl.c.j.d_2 settingsTexture;
     public static org.andengine.opengl.c.j.d_2 soundOffTexture;

@@ -86,7 +86,7 @@ public abstract class Connect4TallevelActivity extends SimpleAsyncLayoutGameActi
 
     @Override
     public d.a.b.EngineOptions onCreateEngineOptions() {
-        return new d.a.b.EngineOptions(GameConfig.baseWidth, GameConfig.screenWidth);
+        return new d.a.b.EngineOptions(GameConfig.baseWidth, GameConfig.screenHeight);
     }
 
     @Override
@@ -115,8 +115,8 @@ public abstract class Connect4TallevelActivity extends SimpleAsyncLayoutGameActi
         ResourceHolder.customizeTexture = icon(atlas, "customize.png", 4);
         ResourceHolder.cycleTexture = icon(atlas, "cycle.png", 5);
         ResourceHolder.exitTexture = icon(atlas, "exit.png", 6);
-        ResourceHolder.fullscreenTexture = icon(atlas, "more.png", 7);
-        ResourceHolder.gamePlaysModeTexture = icon(atlas, "game_mode.png", 8);
+        ResourceHolder.moreTexture = icon(atlas, "more.png", 7);
+        ResourceHolder.gameModeTexture = icon(atlas, "game_mode.png", 8);
         ResourceHolder.iconTexture = icon(atlas, "icon.png", 9);
         ResourceHolder.joinTexture = icon(atlas, "join.png", 10);
         ResourceHolder.leaderboardTexture = icon(atlas, "leaderboard.png", 11);
@@ -133,13 +133,13 @@ public abstract class Connect4TallevelActivity extends SimpleAsyncLayoutGameActi
         ResourceHolder.soundOnTexture = icon(atlas, "sound_on.png", 22);
         ResourceHolder.toggleTexture = icon(atlas, "toggle.png", 23);
         ResourceHolder.undoTexture = icon(atlas, "undo.png", 24);
-        ResourceHolder.textureB = icon(atlas, "yes.png", 25);
-        ResourceHolder.textureC = icon(atlas, "no.png", 26);
+        ResourceHolder.yesTexture = icon(atlas, "yes.png", 25);
+        ResourceHolder.noTexture = icon(atlas, "no.png", 26);
         ResourceHolder.badge = icon(atlas, "badge.png", 27);
         ResourceHolder.titleTexture = org.andengine.opengl.c.h.c.b_2.a(atlas, this, "title.png", 0, 128);
-        ResourceHolder.fontZ = org.andengine.opengl.c.h.c.b_2.a(atlas, this, "button.png", 0, 256, 3, 1);
+        ResourceHolder.buttonTexture = org.andengine.opengl.c.h.c.b_2.a(atlas, this, "button.png", 0, 256, 3, 1);
         ResourceHolder.signInTexture = org.andengine.opengl.c.h.c.b_2.a(atlas, this, "sign_in.png", 300, 256);
-        ResourceHolder.textureR2 = org.andengine.opengl.c.h.c.b_2.a(atlas, this, "game_back.png", 0, 384);
+        ResourceHolder.gameBackTexture = org.andengine.opengl.c.h.c.b_2.a(atlas, this, "game_back.png", 0, 384);
         atlas.c();
         BoardTextures.load(false);
         SkinRegistry.registerSkins();
@@ -148,8 +148,8 @@ public abstract class Connect4TallevelActivity extends SimpleAsyncLayoutGameActi
         ResourceHolder.font = font(36, Color.WHITE);
         ResourceHolder.labelFont = font(28, Color.WHITE);
         ResourceHolder.titleFont = font(48, Color.YELLOW);
-        ResourceHolder.optionsA = font(30, Color.WHITE);
-        ResourceHolder.optionsB = font(44, Color.YELLOW);
+        ResourceHolder.messageFont = font(30, Color.WHITE);
+        ResourceHolder.gameMessageFont = font(44, Color.YELLOW);
         pProgressCallback.a(70);
 
         ResourceHolder.dropSound = d.a.a.f.SoundFactory.createFromAsset(this, "drop.wav");
@@ -157,7 +157,7 @@ public abstract class Connect4TallevelActivity extends SimpleAsyncLayoutGameActi
         ResourceHolder.winSound = d.a.a.f.SoundFactory.createFromAsset(this, "win.wav");
         ResourceHolder.panelInSound = d.a.a.f.SoundFactory.createFromAsset(this, "panel_in.wav");
         ResourceHolder.panelOutSound = d.a.a.f.SoundFactory.createFromAsset(this, "panel_out.wav");
-        ResourceHolder.soundM = d.a.a.f.SoundFactory.createFromAsset(this, "release.wav");
+        ResourceHolder.releaseSound = d.a.a.f.SoundFactory.createFromAsset(this, "release.wav");
         ResourceHolder.gameMusic = music("game.wav", true);
         ResourceHolder.victoryMusic = music("victory.wav", false);
         ResourceHolder.defeatMusic = music("defeat.wav", false);
@@ -167,7 +167,7 @@ public abstract class Connect4TallevelActivity extends SimpleAsyncLayoutGameActi
                 new MusicFader[] { ResourceHolder.gameMusic, ResourceHolder.victoryMusic, ResourceHolder.defeatMusic,
                         ResourceHolder.victoryLoopMusic, ResourceHolder.defeatLoopMusic },
                 new d.a.a.f.a_2[] { ResourceHolder.dropSound, ResourceHolder.loseSound, ResourceHolder.winSound,
-                        ResourceHolder.panelInSound, ResourceHolder.panelOutSound, ResourceHolder.soundM });
+                        ResourceHolder.panelInSound, ResourceHolder.panelOutSound, ResourceHolder.releaseSound });
     }
 
     private org.andengine.opengl.c.j.d_2 icon(ResizableSprite atlas, String file, int index) {
@@ -195,7 +195,7 @@ public abstract class Connect4TallevelActivity extends SimpleAsyncLayoutGameActi
         BaseScene root = new BaseScene() {
         };
         root.c(new d.a.c.h.d_2((GameConfig.baseWidth - BoardTextures.backgroundRegion.getWidth()) * 0.5f,
-                (GameConfig.screenWidth - BoardTextures.backgroundRegion.getHeight()) * 0.5f,
+                (GameConfig.screenHeight - BoardTextures.backgroundRegion.getHeight()) * 0.5f,
                 BoardTextures.backgroundRegion, h()));
         BaseScene.initialize(root);
         return root;
@@ -301,7 +301,7 @@ public abstract class Connect4TallevelActivity extends SimpleAsyncLayoutGameActi
                 BaseScene.switchScene(customizeScene, FORWARD);
                 break;
             case 12:
-                BaseScene.showDialog(getString(R.string.app_name) + " v" + GameConfig.selectedIndex, null, null);
+                BaseScene.showDialog(getString(R.string.app_name) + " v" + GameConfig.versionCode, null, null);
                 break;
             case 13:
                 BaseScene.showDialog(getString(R.string.exit_confirm), new Runnable() {

@@ -81,7 +81,7 @@ public class Connect4TallevelOnlineActivity extends Connect4TallevelActivity {
         // The static reference is set first because the event handlers post to the UI thread
         // through it.
         GameConfig.activity = this;
-        GameConfig.selectedIndex = GameConfig.getPackageInfo2(this, 0).versionCode;
+        GameConfig.versionCode = GameConfig.getPackageInfo2(this, 0).versionCode;
         super.onCreate(pSavedInstanceState);
         gameHelper.enableDebugLog(GameConfig.debugMode);
         onlineHelper = new AchievementsManager(gameHelper);

@@ -77,7 +77,7 @@ public abstract class AbstractPiece extends d.a.c.h.a_2 {
      * hidden with an inactive body, so whoever places it must show and activate it.
      */
     public AbstractPiece(org.andengine.opengl.c.j.f tex, d.a.d.b.a.e physicsWorld) {
-        super(GameConfig.baseWidth, GameConfig.screenWidth, tex.h(), GameConfig.activity.h());
+        super(GameConfig.baseWidth, GameConfig.screenHeight, tex.h(), GameConfig.activity.h());
         this.world = physicsWorld;
 
         contactListener = new d.a.b.d.f.a_2(this);
@@ -137,11 +137,11 @@ public abstract class AbstractPiece extends d.a.c.h.a_2 {
 
     /**
      * The body is 32 by 63.38 with fixed rotation, so collisions cannot tip it. Its start position
-     * is half of each size after GameConfig.toGridUnits.
+     * is half of each size after GameConfig.toPhysicsUnits.
      */
     protected Body createBody() {
-        float x = GameConfig.toGridUnits(32f) * 0.5f;
-        float y = GameConfig.toGridUnits(63.38f) * 0.5f;
+        float x = GameConfig.toPhysicsUnits(32f) * 0.5f;
+        float y = GameConfig.toPhysicsUnits(63.38f) * 0.5f;
         Body b = d.a.d.b.a.d_2.a(world, x, y, 32f, 63.38f, 0f, BodyDef.BodyType.DynamicBody, PIECE_FIXTURE);
         b.setFixedRotation(true);
         return b;

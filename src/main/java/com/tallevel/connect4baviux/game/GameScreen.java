@@ -64,7 +64,7 @@ public class GameScreen extends d.a.c.h.d_2 implements CollisionDispatcher.Colli
     protected d.a.c.d.b_2 gameOverTimer;
 
     public GameScreen(float width, float height, d.a.d.b.a.e world) {
-        super(width, height, ResourceHolder.textureR2, GameConfig.activity.h());
+        super(width, height, ResourceHolder.gameBackTexture, GameConfig.activity.h());
 
         d.a.c.a_2 boardSprite = new d.a.c.h.d_2(0, 0, BoardTextures.boardRegion, GameConfig.activity.h());
         boardSprite.b(true);
@@ -83,7 +83,7 @@ public class GameScreen extends d.a.c.h.d_2 implements CollisionDispatcher.Colli
         CollisionDispatcher collisionDispatcher = new CollisionDispatcher(this);
         this.world.a(collisionDispatcher);
 
-        if(GameConfig.debugMode && GameConfig.paused) {
+        if(GameConfig.debugMode && GameConfig.physicsDebugDraw) {
             d.a.c.a_2 debugDraw = new d.a.d.a.a_2(this.world, GameConfig.activity.h());
             debugDraw.b(9999);
             c(debugDraw);
@@ -104,7 +104,7 @@ public class GameScreen extends d.a.c.h.d_2 implements CollisionDispatcher.Colli
         fadePanel.fadeOut(false,null);
         c(fadePanel);
 
-        messageText = new AutoSizeText(0, 0, ResourceHolder.optionsB, "", d.a.g.b_2.CENTER, 100);
+        messageText = new AutoSizeText(0, 0, ResourceHolder.gameMessageFont, "", d.a.g.b_2.CENTER, 100);
         messageText.setVisible(false);
         messageText.b(100);
         c(messageText);
@@ -244,8 +244,8 @@ public class GameScreen extends d.a.c.h.d_2 implements CollisionDispatcher.Colli
     protected void snapDiskToColumn(AbstractPiece disk, int col) {
         float boardLeft = (getWidth() - 448.0f) * 0.5f;
         Vector2 target = new Vector2(
-                GameConfig.toGridUnits(boardLeft + col * 64.0f + 32.0f),
-                GameConfig.toGridUnits(-32.0f)
+                GameConfig.toPhysicsUnits(boardLeft + col * 64.0f + 32.0f),
+                GameConfig.toPhysicsUnits(-32.0f)
         );
         Vector2 pos = (disk != null && disk.getBody() != null) ? disk.getBody().getPosition() : null;
         // Columns outside 0..6 leave the disk where it is. The body moves only when it is not
@@ -511,7 +511,7 @@ public class GameScreen extends d.a.c.h.d_2 implements CollisionDispatcher.Colli
 
         // In debug mode the first six moves drop automatically, alternating between columns 0 and
         // 1 (move count modulo 2).
-        if(GameConfig.debugMode && GameConfig.initialized && getMoveCount() < 6) {
+        if(GameConfig.debugMode && GameConfig.autoPlayOpening && getMoveCount() < 6) {
             scheduleDrop(getMoveCount() % 2);
         } else if(currentPlayer == GameConfig.Player.PLAYER_2 && opponentType == GameConfig.OpponentType.ANDROID_CPU) {
             // On the CPU's first move in EASY or MEDIUM (an empty board, or only player 1's
@@ -733,7 +733,7 @@ public class GameScreen extends d.a.c.h.d_2 implements CollisionDispatcher.Colli
                         moveHistory.get(k).lookAt(AbstractPiece.Direction.DOWN, randomNumber == 1 ? (GameConfig.randomInt(0, 1) == 0 ? AbstractPiece.Reaction.GOOD : AbstractPiece.Reaction.BAD) : AbstractPiece.Reaction.NORMAL);
                         moveHistory.get(k).resetBody();
                     }
-                    ResourceHolder.soundM.g();
+                    ResourceHolder.releaseSound.g();
                 }
             });
             a(new d.a.c.d.b_2(2.0f, new d.a.c.d.f.a_2(){
@@ -840,14 +840,14 @@ public class GameScreen extends d.a.c.h.d_2 implements CollisionDispatcher.Colli
         messageText.f(1);
         messageText.a(msg);
 
-        // Example: with baseWidth 800 the width limit is 684, so a 900-wide text passes 684 / 900
-        // = 0.76 to f.
+        // Example: with baseWidth 480 the width limit is 364, so a 455-wide text passes 364 / 455
+        // = 0.8 to f.
         float maxWidth = GameConfig.baseWidth - 116.0f;
         if(messageText.getWidth() > maxWidth) messageText.f(maxWidth / messageText.getWidth());
         float maxHeight = u();
         if(messageText.c() > maxHeight) messageText.f(messageText.D() * maxHeight / messageText.c());
 
-        messageText.d(-(GameConfig.baseWidth - (GameConfig.baseWidth - r())) - messageText.getWidth(), -(GameConfig.screenWidth - (GameConfig.screenWidth - u())) * 0.5f - messageText.getHeight() * 0.5f);
+        messageText.d(-(GameConfig.baseWidth - (GameConfig.baseWidth - r())) - messageText.getWidth(), -(GameConfig.screenHeight - (GameConfig.screenHeight - u())) * 0.5f - messageText.getHeight() * 0.5f);
         messageText.a(new d.a.c.d.h(0.7f, messageText.r(), (getWidth() - messageText.getWidth()) * 0.5f, messageText.u(), messageText.u(), d.a.g.m.j.e.a()));
         messageText.setVisible(true);
     }

@@ -78,9 +78,9 @@ public class ScorePanel extends d.a.c.h.d_2 {
             this.player1Sprite.setVisible(true);
             this.player1Sprite.setMood(AbstractPiece.Mood.NORMAL);
 
-            // Piece positions are given in pixels and converted with GameConfig.toGridUnits before
+            // Piece positions are given in pixels and converted with GameConfig.toPhysicsUnits before
             // the body is moved.
-            this.player1Sprite.getBody().setTransform(GameConfig.toGridUnits(91),GameConfig.toGridUnits(39), 0);
+            this.player1Sprite.getBody().setTransform(GameConfig.toPhysicsUnits(91),GameConfig.toPhysicsUnits(39), 0);
 
             c(this.player1Sprite);
         }
@@ -110,7 +110,7 @@ public class ScorePanel extends d.a.c.h.d_2 {
             this.player2Sprite.setVisible(true);
             this.player2Sprite.setMood(AbstractPiece.Mood.NORMAL);
 
-            this.player2Sprite.getBody().setTransform(GameConfig.toGridUnits(366.4f),GameConfig.toGridUnits(39), 0);
+            this.player2Sprite.getBody().setTransform(GameConfig.toPhysicsUnits(366.4f),GameConfig.toPhysicsUnits(39), 0);
 
             c(this.player2Sprite);
         }

@@ -96,7 +96,7 @@ public abstract class BaseScene extends d.a.c.f.e implements d.a.c.f.c_2 {
 		createChildren();
 		if (!(this instanceof MessageDialog)) {
 			// The overlay's touch handler returns true only while K() returns a MessageDialog.
-			overlay = new d.a.c.e.c_2(0, 0, GameConfig.baseWidth, GameConfig.screenWidth, GameConfig.activity.h()) {
+			overlay = new d.a.c.e.c_2(0, 0, GameConfig.baseWidth, GameConfig.screenHeight, GameConfig.activity.h()) {
 				@Override
 				public boolean a(d.a.e.b.a_2 touchEvent, float x, float y) {
 					return BaseScene.this.K() instanceof MessageDialog;
@@ -121,7 +121,7 @@ public abstract class BaseScene extends d.a.c.f.e implements d.a.c.f.c_2 {
 			// titleText is only non-null here if createChildren() assigned it.
 			if (titleText == null) {
 				titleText = new AutoSizeText(0, 0, ResourceHolder.titleFont, title, d.a.g.b_2.CENTER, 100);
-				titleText.setWrapWidth(GameConfig.baseHeight);
+				titleText.setWrapWidth(GameConfig.contentWidth);
 				titleText.b(true);
 				titleText.a(y());
 				c(titleText);
@@ -244,11 +244,11 @@ public abstract class BaseScene extends d.a.c.f.e implements d.a.c.f.c_2 {
 		// The overlay exists only for scenes that are not a MessageDialog, so this check must
 		// match the constructor's.
 		if (!(this instanceof MessageDialog)) {
-			// With screenWidth 800, u() 500 and dialog height 500, the value is (800 - 500) * 0.6
-			// / 500 = 0.36. It is 0 when u() reaches screenWidth.
+			// With screenHeight 800, u() 500 and dialog height 500, the value is (800 - 500) * 0.6
+			// / 500 = 0.36. It is 0 when u() reaches screenHeight.
 			overlay.a(K() instanceof MessageDialog ?
-					(resourceManager.u() >= GameConfig.screenWidth ? 0 :
-							(GameConfig.screenWidth - resourceManager.u()) * 0.6f / resourceManager.getBackgroundHeight()) : 0);
+					(resourceManager.u() >= GameConfig.screenHeight ? 0 :
+							(GameConfig.screenHeight - resourceManager.u()) * 0.6f / resourceManager.getBackgroundHeight()) : 0);
 		}
 	}
 

@@ -56,12 +56,12 @@ public class CustomizeScreen extends BaseScene
                 CustomizeScreen.this.onBackPressed();
             }
         });
-        this.layoutEntities(new d.a.c.h.d_2[] { this.selectButton, this.cycleButton, backButton }, GameConfig.baseWidth - GameConfig.baseHeight);
+        this.layoutEntities(new d.a.c.h.d_2[] { this.selectButton, this.cycleButton, backButton }, GameConfig.baseWidth - GameConfig.contentWidth);
         this.attachEntities(new d.a.c.h.d_2[] { this.selectButton, this.cycleButton, backButton });
     }
 
     /**
-     * Both images are centred horizontally, e.g. a 400-wide board on an 800 base gives x = 200.
+     * Both images are centred horizontally, e.g. a 462-wide board on a 480 base gives x = 9.
      * The panel is placed at the board's u() plus the board's height. Each call overwrites both
      * fields, so the old images have to be handled first.
      */

@@ -50,9 +50,9 @@ public class GameScene2 extends BaseScene implements d.a.c.f.c_2 {
 
         // Se crea el tablero.
         board = new GameScreen(0, 0, physicsWorld);
-        // For a screenWidth of 800 and a board height of 500, y is 300 * 0.29 = 87.
+        // For a screenHeight of 800 and a board height of 500, y is 300 * 0.29 = 87.
         board.d((GameConfig.baseWidth - board.getWidth()) * 0.5f,
-                (GameConfig.screenWidth - board.getHeight()) * 0.29f);
+                (GameConfig.screenHeight - board.getHeight()) * 0.29f);
         c(board);
 
         // Iconos genéricos que se utilizan en el juego.
@@ -97,14 +97,14 @@ public class GameScene2 extends BaseScene implements d.a.c.f.c_2 {
         replayButton.b(100);
 
         PressableButton[] gameMenu = new PressableButton[]{undoButton, menuButton, replayButton};
-        // With baseWidth 800 and baseHeight 480, maxWidth is 320 and each of the three buttons
-        // gets a 160-wide slot. Their centres are 240, 400 and 560.
-        float maxWidth = GameConfig.baseWidth - GameConfig.baseHeight;
+        // With baseWidth 480 and contentWidth 458, maxWidth is 22 and each of the three buttons
+        // gets a slot about 153 wide. Their centres are about 87, 240 and 393.
+        float maxWidth = GameConfig.baseWidth - GameConfig.contentWidth;
         layoutEntities(gameMenu, maxWidth);
 
         // Inicialización del panel de opciones.
-        PopupPanel menuPanel = new PopupPanel(GameConfig.baseWidth * 0.5f - GameConfig.baseHeight * 0.75f * 0.5f,
-                menuButton.u() - 120, GameConfig.baseHeight * 0.75f, 120, GameConfig.activity.h());
+        PopupPanel menuPanel = new PopupPanel(GameConfig.baseWidth * 0.5f - GameConfig.contentWidth * 0.75f * 0.5f,
+                menuButton.u() - 120, GameConfig.contentWidth * 0.75f, 120, GameConfig.activity.h());
 
         menuButton.setPopup(menuPanel);
         menuPanel.b(100);
@@ -239,7 +239,7 @@ public class GameScene2 extends BaseScene implements d.a.c.f.c_2 {
         // Undo and replay are made visible again, then the row is laid out afresh with the same
         // band as the constructor.
         PressableButton[] gameMenu = new PressableButton[]{undoButton, menuButton, replayButton};
-        arrangeEntities(gameMenu, GameConfig.baseWidth - GameConfig.baseHeight);
+        arrangeEntities(gameMenu, GameConfig.baseWidth - GameConfig.contentWidth);
         board.startGame(opponentType, startsWith, resetScore, difficulty, p1Model, p2Model);
     }
 

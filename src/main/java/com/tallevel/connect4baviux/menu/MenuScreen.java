@@ -44,16 +44,16 @@ public class MenuScreen extends BaseScene {
         this.alternateButton.setEventCode(9);
         final PressableButton secondButton = new PressableButton(0.0f, 618.0f, new d.a.c.h.d_2(0.0f, 0.0f, ResourceHolder.onlineTexture, GameConfig.activity.h()), PressableButton.ButtonShape.CIRCLE);
         final PressableButton thirdButton = new PressableButton(0.0f, 618.0f, new d.a.c.h.d_2(0.0f, 0.0f, ResourceHolder.settingsTexture, GameConfig.activity.h()), PressableButton.ButtonShape.CIRCLE);
-        final PressableButton fourthButton = new PressableButton(0.0f, 618.0f, new d.a.c.h.d_2(0.0f, 0.0f, ResourceHolder.fullscreenTexture, GameConfig.activity.h()), PressableButton.ButtonShape.CIRCLE);
-        // The four row buttons are spread across a width of baseWidth - baseHeight; the popups
+        final PressableButton fourthButton = new PressableButton(0.0f, 618.0f, new d.a.c.h.d_2(0.0f, 0.0f, ResourceHolder.moreTexture, GameConfig.activity.h()), PressableButton.ButtonShape.CIRCLE);
+        // The four row buttons are spread across the middle contentWidth; the popups
         // below are positioned from the buttons' values after this call, so it must come first.
-        layoutEntities(new d.a.c.h.d_2[] { this.alternateButton, secondButton, thirdButton, fourthButton }, GameConfig.baseWidth - GameConfig.baseHeight);
+        layoutEntities(new d.a.c.h.d_2[] { this.alternateButton, secondButton, thirdButton, fourthButton }, GameConfig.baseWidth - GameConfig.contentWidth);
         this.toggleButton.d((d.a.c.b_2) this.alternateButton);
         c(this.toggleButton);
-        // Spans from baseWidth/2 - baseHeight/2 to baseWidth/2, mirroring the exit/about popup,
-        // which spans from baseWidth/2 to baseWidth/2 + baseHeight/2; e.g. with 800 and 480 that
-        // is 160..400 and 400..640.
-        this.optionsPanel = new PopupPanel(GameConfig.baseWidth * 0.5f - GameConfig.baseHeight * 0.5f, this.toggleButton.u() - 120.0f, GameConfig.baseHeight * 0.5f, 120.0f, GameConfig.activity.h());
+        // Spans from baseWidth/2 - contentWidth/2 to baseWidth/2, mirroring the exit/about popup,
+        // which spans from baseWidth/2 to baseWidth/2 + contentWidth/2; e.g. with 480 and 458
+        // that is 11..240 and 240..469.
+        this.optionsPanel = new PopupPanel(GameConfig.baseWidth * 0.5f - GameConfig.contentWidth * 0.5f, this.toggleButton.u() - 120.0f, GameConfig.contentWidth * 0.5f, 120.0f, GameConfig.activity.h());
         this.optionsPanel.b(1);
         this.toggleButton.setPopup(this.optionsPanel);
         c(this.optionsPanel);
@@ -69,9 +69,9 @@ public class MenuScreen extends BaseScene {
         final PressableButton create2 = new PressableButton(0.0f, 0.0f, new d.a.c.h.d_2(0.0f, 0.0f, ResourceHolder.createTexture, GameConfig.activity.h()), PressableButton.ButtonShape.CIRCLE);
         create2.setEventCode(1);
         playPopup.setButtons(new d.a.c.h.d_2[] { join2, create2 }, true, true);
-        // Shifted left by baseHeight*0.25, half of its own baseHeight*0.5 width, so it shares a
+        // Shifted left by contentWidth*0.25, half of its own contentWidth*0.5 width, so it shares a
         // centre with the point half a button-width past secondButton.r().
-        final PopupPanel onlinePopup = new PopupPanel(secondButton.r() + secondButton.getWidth() * 0.5f - GameConfig.baseHeight * 0.25f, secondButton.u() - 120.0f, GameConfig.baseHeight * 0.5f, 120.0f, GameConfig.activity.h());
+        final PopupPanel onlinePopup = new PopupPanel(secondButton.r() + secondButton.getWidth() * 0.5f - GameConfig.contentWidth * 0.25f, secondButton.u() - 120.0f, GameConfig.contentWidth * 0.5f, 120.0f, GameConfig.activity.h());
         secondButton.setPopup(onlinePopup);
         c(onlinePopup);
         final PressableButton leaderboard = new PressableButton(0.0f, 0.0f, new d.a.c.h.d_2(0.0f, 0.0f, ResourceHolder.leaderboardTexture, GameConfig.activity.h()), PressableButton.ButtonShape.CIRCLE);
@@ -79,8 +79,8 @@ public class MenuScreen extends BaseScene {
         final PressableButton achievements = new PressableButton(0.0f, 0.0f, new d.a.c.h.d_2(0.0f, 0.0f, ResourceHolder.achievementsTexture, GameConfig.activity.h()), PressableButton.ButtonShape.CIRCLE);
         achievements.setEventCode(4);
         onlinePopup.setButtons(new d.a.c.h.d_2[] { leaderboard, achievements }, true, true);
-        // The only popup with four buttons, so it gets the full baseHeight width, centred.
-        final PopupPanel prefsPopup = new PopupPanel((GameConfig.baseWidth - GameConfig.baseHeight) * 0.5f, thirdButton.u() - 120.0f, GameConfig.baseHeight, 120.0f, GameConfig.activity.h());
+        // The only popup with four buttons, so it gets the full contentWidth, centred.
+        final PopupPanel prefsPopup = new PopupPanel((GameConfig.baseWidth - GameConfig.contentWidth) * 0.5f, thirdButton.u() - 120.0f, GameConfig.contentWidth, 120.0f, GameConfig.activity.h());
         thirdButton.setPopup(prefsPopup);
         c(prefsPopup);
         final d.a.c.h.d_2 soundOnRegion = new d.a.c.h.d_2(0.0f, 0.0f, ResourceHolder.soundOnTexture, GameConfig.activity.h());
@@ -92,7 +92,7 @@ public class MenuScreen extends BaseScene {
                 MenuScreen.this.fireEvent(6);
                 // The icon is picked after event 6 is fired, from the stored "snd" preference,
                 // which counts as on when unset.
-                soundButton.setIcon(PrefsHelper.getBoolean2(GameConfig.activity, "snd", true) ? soundOnRegion : soundOffRegion);
+                soundButton.setIcon(PrefsHelper.getBoolean(GameConfig.activity, "snd", true) ? soundOnRegion : soundOffRegion);
             }
         });
         final d.a.c.h.d_2 musicOnRegion = new d.a.c.h.d_2(0.0f, 0.0f, ResourceHolder.musicOnTexture, GameConfig.activity.h());
@@ -105,7 +105,7 @@ public class MenuScreen extends BaseScene {
                 musicButton.setIcon(AudioManager.isMusicEnabled() ? musicOnRegion : musicOffRegion);
             }
         });
-        final PressableButton gamePlaysMode = new PressableButton(0.0f, 0.0f, new d.a.c.h.d_2(0.0f, 0.0f, ResourceHolder.gamePlaysModeTexture, GameConfig.activity.h()), PressableButton.ButtonShape.CIRCLE);
+        final PressableButton gamePlaysMode = new PressableButton(0.0f, 0.0f, new d.a.c.h.d_2(0.0f, 0.0f, ResourceHolder.gameModeTexture, GameConfig.activity.h()), PressableButton.ButtonShape.CIRCLE);
         gamePlaysMode.setEventCode(8);
         final PressableButton customize = new PressableButton(0.0f, 0.0f, new d.a.c.h.d_2(0.0f, 0.0f, ResourceHolder.customizeTexture, GameConfig.activity.h()), PressableButton.ButtonShape.CIRCLE);
         customize.setEventCode(11);
@@ -119,7 +119,7 @@ public class MenuScreen extends BaseScene {
                 musicButton.setIcon(AudioManager.isMusicEnabled() ? musicOnRegion : musicOffRegion);
             }
         });
-        final PopupPanel fullscreenPopup = new PopupPanel(GameConfig.baseWidth * 0.5f, fourthButton.u() - 120.0f, GameConfig.baseHeight * 0.5f, 120.0f, GameConfig.activity.h());
+        final PopupPanel fullscreenPopup = new PopupPanel(GameConfig.baseWidth * 0.5f, fourthButton.u() - 120.0f, GameConfig.contentWidth * 0.5f, 120.0f, GameConfig.activity.h());
         fourthButton.setPopup(fullscreenPopup);
         c(fullscreenPopup);
         final PressableButton exit2 = new PressableButton(0.0f, 0.0f, new d.a.c.h.d_2(0.0f, 0.0f, ResourceHolder.exitTexture, GameConfig.activity.h()), PressableButton.ButtonShape.CIRCLE);
@@ -159,14 +159,14 @@ public class MenuScreen extends BaseScene {
         a((d.a.c.f.d_2) secondButton);
         a((d.a.c.f.d_2) thirdButton);
         a((d.a.c.f.d_2) fourthButton);
-        // Tokens share a strip baseHeight wide, centred on screen, one quarter each; with
-        // baseHeight 480 their centres fall 60, 180, 300 and 420 into the strip. They start one
+        // Tokens share a strip contentWidth wide, centred on screen, one quarter each; with
+        // contentWidth 458 their centres fall about 57, 172, 286 and 401 into the strip. They start one
         // token height above zero.
-        final float ballWidthHeight = GameConfig.baseHeight / 4.0f;
+        final float ballWidthHeight = GameConfig.contentWidth / 4.0f;
         for (int i = 0; i < 4; ++i) {
             final TokenSprite ball = new TokenSprite(0.0f, 0.0f, GameConfig.activity.h());
             ball.f(0.75f);
-            ball.d((GameConfig.baseWidth - GameConfig.baseHeight) * 0.5f + i * ballWidthHeight + ballWidthHeight * 0.5f - ball.getWidth() * 0.5f, -ball.getHeight());
+            ball.d((GameConfig.baseWidth - GameConfig.contentWidth) * 0.5f + i * ballWidthHeight + ballWidthHeight * 0.5f - ball.getWidth() * 0.5f, -ball.getHeight());
             ball.b(0);
             c(ball);
             // Drop the token in after a staggered delay; it becomes touchable once the drop starts

@@ -36,20 +36,20 @@ public class MessageDialog extends BaseScene {
 
         c(background);
 
-        messageLabel = new AutoSizeText(0, 0, ResourceHolder.optionsA, "abcdefghijklmn?opqrstuvwxyzABCDEFGHIJKLMN?OPQRSTUVWXYZ0123456789?!??", d.a.g.b_2.CENTER, 200);
+        messageLabel = new AutoSizeText(0, 0, ResourceHolder.messageFont, "abcdefghijklmn?opqrstuvwxyzABCDEFGHIJKLMN?OPQRSTUVWXYZ0123456789?!??", d.a.g.b_2.CENTER, 200);
         messageLabel.a((CharSequence) "");
         messageLabel.setWrapWidth(GameConfig.baseWidth - 2 * 20 - 2 * 20);
-        messageLabel.setFit(GameConfig.screenWidth - GameConfig.scale - 2 * 20 - 20 - ResourceHolder.fontZ.getHeight(), AutoSizeText.FIT_SCALE);
+        messageLabel.setFit(GameConfig.screenHeight - GameConfig.adBannerHeight - 2 * 20 - 20 - ResourceHolder.buttonTexture.getHeight(), AutoSizeText.FIT_SCALE);
         c(messageLabel);
 
         leftButton = new PressableButton(0,
                 0,
-                new d.a.c.h.d_2(0,0, ResourceHolder.textureC, GameConfig.activity.h()),
+                new d.a.c.h.d_2(0,0, ResourceHolder.noTexture, GameConfig.activity.h()),
                 PressableButton.ButtonShape.CIRCLE);
 
         rightButton = new PressableButton(0,
                 0,
-                new d.a.c.h.d_2(0,0, ResourceHolder.textureB, GameConfig.activity.h()),
+                new d.a.c.h.d_2(0,0, ResourceHolder.yesTexture, GameConfig.activity.h()),
                 PressableButton.ButtonShape.CIRCLE);
         rightButton.r();
 
@@ -72,7 +72,7 @@ public class MessageDialog extends BaseScene {
         c(leftButton);
         a((d.a.c.f.d_2) leftButton);
 
-        f(GameConfig.baseWidth * 0.5f, GameConfig.screenWidth * 0.5f);
+        f(GameConfig.baseWidth * 0.5f, GameConfig.screenHeight * 0.5f);
     }
 
     @Override
@@ -130,10 +130,10 @@ public class MessageDialog extends BaseScene {
             leftButton.setEnabled(false);
             rightButton.setEnabled(false);
 
-            a(new d.a.c.d.h(0.25f, r(), r(), u(), GameConfig.screenWidth, new d.a.c.d.f.a_2() {
+            a(new d.a.c.d.h(0.25f, r(), r(), u(), GameConfig.screenHeight, new d.a.c.d.f.a_2() {
                 @Override
                 public void a(d.a.g.m.e<d.a.c.b_2> pModifier, d.a.c.b_2 pEntity) {
-                    d(r(), GameConfig.screenWidth);
+                    d(r(), GameConfig.screenHeight);
                     M.J();
 
                     // Flags are cleared before the action runs, so an action that calls show()
@@ -226,12 +226,12 @@ public class MessageDialog extends BaseScene {
         // each side.
         background.j(GameConfig.baseWidth - 2 * 20);
         // Height is label c() plus 20 above and below, plus button height + 20 when any button
-        // shows, plus GameConfig.scale with ads. For example, c() = 100 with 80-high buttons and
+        // shows, plus GameConfig.adBannerHeight with ads. For example, c() = 100 with 80-high buttons and
         // no ads gives 100 + 40 + 100 = 240.
         background.i(messageLabel.c()
                 + 2 * 20
                 + (rightButton.G() || leftButton.G() ? rightButton.getHeight() + 20 : 0)
-                + (PrefsHelper.areAdsEnabled(GameConfig.activity) ? GameConfig.scale : 0));
+                + (PrefsHelper.areAdsEnabled(GameConfig.activity) ? GameConfig.adBannerHeight : 0));
 
         background.d(GameConfig.baseWidth * 0.5f - background.getWidth() * 0.5f, 0);
         messageLabel.d(GameConfig.baseWidth * 0.5f - messageLabel.getWidth() * 0.5f, background.u() + 20 - (messageLabel.getHeight() - messageLabel.c()) * 0.5f);
@@ -245,11 +245,11 @@ public class MessageDialog extends BaseScene {
                     leftButton.u());
         }
 
-        // Opening goes from GameConfig.screenWidth to screenWidth minus the background height, the
+        // Opening goes from GameConfig.screenHeight to screenHeight minus the background height, the
         // reverse of dismiss.
-        d(r(), GameConfig.screenWidth);
+        d(r(), GameConfig.screenHeight);
 
-        a(new d.a.c.d.h(0.25f, r(), r(), u(), GameConfig.screenWidth - background.getHeight(), new d.a.c.d.f.a_2() {
+        a(new d.a.c.d.h(0.25f, r(), r(), u(), GameConfig.screenHeight - background.getHeight(), new d.a.c.d.f.a_2() {
             @Override
             public void a(d.a.g.m.e<d.a.c.b_2> pModifier, d.a.c.b_2 pEntity) {
                 leftButton.setEnabled(true);

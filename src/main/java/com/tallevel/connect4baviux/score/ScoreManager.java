@@ -193,7 +193,7 @@ public class ScoreManager {
      * True means the submit call was made. Its result is not awaited or checked.
      */
     protected boolean submitScore(final Context context, String leaderboard, long score) {
-        if (GameConfig.musicEnabled && gameHelper != null && gameHelper.isSignedIn()) {
+        if (GameConfig.sendScoresEnabled && gameHelper != null && gameHelper.isSignedIn()) {
             com.google.android.gms.games.a_2.i.a(gameHelper.getApiClient(), leaderboard, score);
 
             logScore("Enviando score a Google", leaderboard, score);

@@ -16,7 +16,7 @@ public class BoardTextures {
 	 * backgrounds 1 to 4.
 	 */
 	private static int getBackgroundIndex() {
-		int ibgn = PrefsHelper.getInt2(GameConfig.activity, "sbg", 1);
+		int ibgn = PrefsHelper.getInt(GameConfig.activity, "sbg", 1);
 		
 		if(ibgn<1 || ibgn>4) ibgn = 1;
 		
@@ -34,7 +34,7 @@ public class BoardTextures {
 	}
 	
 	private static int getBoardIndex() {
-		int ibrd = PrefsHelper.getInt2(GameConfig.activity, "sbrd", 1);
+		int ibrd = PrefsHelper.getInt(GameConfig.activity, "sbrd", 1);
 		
 		// Board indices are kept to 1 to 5. Anything else becomes board 1.
 		if(ibrd<1 || ibrd>5) ibrd = 1;
@@ -119,7 +119,7 @@ public class BoardTextures {
 		@Override
 		protected Void doInBackground(Void... params) {
 			// switch to the next board, wrapping around
-			PrefsHelper.putInt2(GameConfig.activity, "sbrd", getBoardIndex()%5+1);
+			PrefsHelper.putInt(GameConfig.activity, "sbrd", getBoardIndex()%5+1);
 			
 			boardBitmap = BitmapAsset.load(GameConfig.activity.getAssets(), org.andengine.opengl.c.h.c.b_2.a()+getBoardFileName());
 			controlBitmap = BitmapAsset.load(GameConfig.activity.getAssets(), org.andengine.opengl.c.h.c.b_2.a()+getControlPanelFileName());
@@ -165,7 +165,7 @@ public class BoardTextures {
 		@Override
 		protected Void doInBackground(Void... params) {
 			// switch to the next background, wrapping around
-			PrefsHelper.putInt2(GameConfig.activity, "sbg", (BoardTextures.getBackgroundIndex()%4)+1);
+			PrefsHelper.putInt(GameConfig.activity, "sbg", (BoardTextures.getBackgroundIndex()%4)+1);
 			
 			backgroundBitmap = BitmapAsset.load(GameConfig.activity.getAssets(), org.andengine.opengl.c.h.c.b_2.a()+getBackgroundFileName());
 			backgroundBitmap.setConfig(Bitmap.Config.ARGB_8888);

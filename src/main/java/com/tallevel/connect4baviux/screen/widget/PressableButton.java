@@ -5,7 +5,7 @@ import com.tallevel.connect4baviux.ResourceHolder;
 import com.tallevel.connect4baviux.menu.BaseScene;
 
 /**
- * Round button over the ResourceHolder.fontZ frames (tile 0 normal, 1 pressed, 2 disabled) with
+ * Round button over the ResourceHolder.buttonTexture frames (tile 0 normal, 1 pressed, 2 disabled) with
  * an icon or a text centred on it. A click runs the onClick runnable, sends the event code to the
  * scene that holds the button and toggles its popup.
  */
@@ -32,14 +32,14 @@ public class PressableButton extends d.a.c.h.TiledSprite {
     protected long vibratePeriod;
 
     public PressableButton(float x, float y, d.a.c.h.d_2 iconSprite, ButtonShape shape) {
-        super(x, y, ResourceHolder.fontZ, GameConfig.activity.h());
+        super(x, y, ResourceHolder.buttonTexture, GameConfig.activity.h());
         this.shape = shape;
         setIcon(iconSprite);
         c(TILE_NORMAL);
     }
 
     public PressableButton(float x, float y, String text) {
-        super(x, y, ResourceHolder.fontZ, GameConfig.activity.h());
+        super(x, y, ResourceHolder.buttonTexture, GameConfig.activity.h());
         this.label = new d.a.c.Text(0, 0, ResourceHolder.labelFont, text, Math.max(text.length(), 1), d.a.g.b_2.CENTER, GameConfig.activity.h());
         this.label.d((getWidth() - this.label.getWidth()) * 0.5f, (getHeight() - this.label.getHeight()) * 0.5f);
         c(this.label);
