@@ -20,7 +20,7 @@ import com.tallevel.connect4baviux.graphics.ResizableSprite;
 import com.tallevel.connect4baviux.graphics.StrokedText;
 import com.tallevel.connect4baviux.menu.BaseScene;
 import com.tallevel.connect4baviux.menu.CustomizeScreen;
-import com.tallevel.connect4baviux.menu.GameScene2;
+import com.tallevel.connect4baviux.menu.GameScene;
 import com.tallevel.connect4baviux.menu.MenuScreen;
 import com.tallevel.connect4baviux.skins.BoardTextures;
 import com.tallevel.connect4baviux.skins.DifficultySkinEntry;
@@ -40,8 +40,8 @@ public abstract class Connect4TallevelActivity extends SimpleAsyncLayoutGameActi
     private static final String REMOVE_ADS_PRODUCT = "remove_ads";
 
     protected GameHelper gameHelper;
-    protected MenuScreen gameScene;
-    protected GameScene2 playScene;
+    protected MenuScreen menuScene;
+    protected GameScene playScene;
     protected CustomizeScreen customizeScene;
 
     @Override
@@ -203,13 +203,13 @@ public abstract class Connect4TallevelActivity extends SimpleAsyncLayoutGameActi
 
     @Override
     public void populateScene(d.a.c.f.e pScene, d.a.g.n.a_2 pProgressCallback) {
-        gameScene = new MenuScreen();
-        playScene = new GameScene2();
+        menuScene = new MenuScreen();
+        playScene = new GameScene();
         customizeScene = new CustomizeScreen();
-        playScene.setPreviousScene(gameScene);
-        customizeScene.setPreviousScene(gameScene);
+        playScene.setPreviousScene(menuScene);
+        customizeScene.setPreviousScene(menuScene);
 
-        gameScene.addSceneListener(new BaseScene.SceneEventListener() {
+        menuScene.addSceneListener(new BaseScene.SceneEventListener() {
             @Override
             public void handleEvent(int eventCode, Object data) {
                 onMenuEvent(eventCode);
@@ -243,7 +243,7 @@ public abstract class Connect4TallevelActivity extends SimpleAsyncLayoutGameActi
 
     @Override
     public void onGameReady() {
-        BaseScene.switchScene(gameScene, BaseScene.NONE);
+        BaseScene.switchScene(menuScene, BaseScene.NONE);
         if (AppRaterHelper.shouldShowRatePrompt(this)) {
             BaseScene.showDialog(AppRaterHelper.getRateMessage(this), new Runnable() {
                 @Override
@@ -280,7 +280,7 @@ public abstract class Connect4TallevelActivity extends SimpleAsyncLayoutGameActi
                 break;
             case 7:
                 AudioManager.toggleMusic(this);
-                gameScene.updateBalls();
+                menuScene.updateBalls();
                 break;
             case 8:
                 SkinRegistry.selectSkin(GameConfig.Player.PLAYER_2,
@@ -294,7 +294,7 @@ public abstract class Connect4TallevelActivity extends SimpleAsyncLayoutGameActi
             case 10:
                 if (InAppBilling.isPurchased(this, REMOVE_ADS_PRODUCT)) {
                     PrefsHelper.setAdsEnabled(this, false);
-                    gameScene.refreshVisibility();
+                    menuScene.refreshVisibility();
                 }
                 break;
             case 11:

@@ -10,15 +10,15 @@ import com.tallevel.connect4baviux.score.ScoreManager;
 
 public class Connect4TallevelOnlineActivity extends Connect4TallevelActivity {
 
-    protected AchievementsManager onlineHelper;
-    protected ScoreManager onlineManager;
+    protected AchievementsManager achievementsManager;
+    protected ScoreManager scoreManager;
 
     @Override
     protected void setupGameServiceListener() {
         // Events 5 and 4 open screens with request codes 100 and 500 once signed in. Otherwise
         // they store back state 2 or 1 so onSignInSucceeded can resend the same event. Event 14
         // initializes on first use and refreshes afterwards, always on the UI thread.
-        gameScene.addSceneListener(new BaseScene.SceneEventListener() {
+        menuScene.addSceneListener(new BaseScene.SceneEventListener() {
             @Override
             public void handleEvent(int eventCode, Object data) {
                 switch (eventCode) {
@@ -56,12 +56,12 @@ public class Connect4TallevelOnlineActivity extends Connect4TallevelActivity {
         });
     }
 
-    public AchievementsManager getOnlineHelper() {
-        return onlineHelper;
+    public AchievementsManager getAchievementsManager() {
+        return achievementsManager;
     }
 
-    public ScoreManager getOnlineManager() {
-        return onlineManager;
+    public ScoreManager getScoreManager() {
+        return scoreManager;
     }
 
     @Override
@@ -84,13 +84,13 @@ public class Connect4TallevelOnlineActivity extends Connect4TallevelActivity {
         GameConfig.versionCode = GameConfig.getPackageInfo2(this, 0).versionCode;
         super.onCreate(pSavedInstanceState);
         gameHelper.enableDebugLog(GameConfig.debugMode);
-        onlineHelper = new AchievementsManager(gameHelper);
-        onlineManager = new ScoreManager(gameHelper);
+        achievementsManager = new AchievementsManager(gameHelper);
+        scoreManager = new ScoreManager(gameHelper);
         // Every score sent is also passed to the achievements helper.
-        onlineManager.setListener(new ScoreManager.ScoreListener() {
+        scoreManager.setListener(new ScoreManager.ScoreListener() {
             @Override
             public void onScoreSent(String leaderboardKey, long score) {
-                onlineHelper.onNewScoreRegistered(Connect4TallevelOnlineActivity.this, leaderboardKey, score);
+                achievementsManager.onNewScoreRegistered(Connect4TallevelOnlineActivity.this, leaderboardKey, score);
             }
         });
     }
@@ -103,7 +103,7 @@ public class Connect4TallevelOnlineActivity extends Connect4TallevelActivity {
 
     /**
      * threadMode 0 posts the runnable to the UI thread, and any other value runs it on the
-     * caller's thread. When signed out nothing runs: scene 2 is shown and backState is stored for
+     * caller's thread. When signed out nothing runs: the menu comes back and backState is stored for
      * replay after sign-in.
      */
     public void runWhenConnected(Runnable runnable, int threadMode, int backState) {
@@ -114,10 +114,10 @@ public class Connect4TallevelOnlineActivity extends Connect4TallevelActivity {
                 runnable.run();
             }
         } else {
-            BaseScene.switchSceneWithCallback(gameScene, 2, new Runnable() {
+            BaseScene.switchSceneWithCallback(menuScene, BaseScene.BACK, new Runnable() {
                 @Override
                 public void run() {
-                    gameScene.setBackState(backState);
+                    menuScene.setBackState(backState);
                 }
             });
         }
@@ -128,8 +128,8 @@ public class Connect4TallevelOnlineActivity extends Connect4TallevelActivity {
         if (GameConfig.debugMode) {
             GameConfig.logDebug("Google+ login failed");
         }
-        if (BaseScene.getLoadingProgress() == 3) {
-            BaseScene.postRunnable(null);
+        if (BaseScene.getDialogMode() == 3) {
+            BaseScene.dismissDialog(null);
         }
     }
 
@@ -138,28 +138,28 @@ public class Connect4TallevelOnlineActivity extends Connect4TallevelActivity {
         if (GameConfig.debugMode) {
             GameConfig.logDebug("Google+ login success!");
         }
-        if (gameScene != null) {
+        if (menuScene != null) {
             // Captured now. The back action replays event 4 for state 1 and event 5 for state 2,
             // and other states do nothing.
-            final int backState = gameScene.getBackState();
-            gameScene.setBackAction(new Runnable() {
+            final int backState = menuScene.getBackState();
+            menuScene.setBackAction(new Runnable() {
                 @Override
                 public void run() {
                     // Repeat the event that was waiting for the sign-in
                     switch (backState) {
                         case 1:
-                            gameScene.sendEvent(4);
+                            menuScene.sendEvent(4);
                             break;
                         case 2:
-                            gameScene.sendEvent(5);
+                            menuScene.sendEvent(5);
                             break;
                     }
                 }
             });
         }
         // Pending scores and achievements are sent on every successful sign-in, even when
-        // gameScene is null.
-        onlineManager.sendPendingScores(this);
-        onlineHelper.claimPendingAchievements(this);
+        // menuScene is null.
+        scoreManager.sendPendingScores(this);
+        achievementsManager.claimPendingAchievements(this);
     }
 }

@@ -378,7 +378,7 @@ public class GameScreen extends d.a.c.h.d_2 implements CollisionDispatcher.Colli
                     GameConfig.activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            GameConfig.activity.getOnlineManager().setUser(GameConfig.activity, roundId, GameConfig.getLeaderboardName(difficulty));
+                            GameConfig.activity.getScoreManager().setUser(GameConfig.activity, roundId, GameConfig.getLeaderboardName(difficulty));
                         }
                     });
                 }
@@ -470,7 +470,7 @@ public class GameScreen extends d.a.c.h.d_2 implements CollisionDispatcher.Colli
         GameConfig.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                GameConfig.activity.getOnlineHelper().onGameFinished(GameConfig.activity, id, winner, winnerDiskCount, player1DiskCount, skinKey, opponentType, difficulty);
+                GameConfig.activity.getAchievementsManager().onGameFinished(GameConfig.activity, id, winner, winnerDiskCount, player1DiskCount, skinKey, opponentType, difficulty);
             }
         });
     }

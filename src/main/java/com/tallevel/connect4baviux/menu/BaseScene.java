@@ -27,10 +27,10 @@ public abstract class BaseScene extends d.a.c.f.e implements d.a.c.f.c_2 {
 	private static BaseScene currentScene;
 	private static BaseScene rootScene;
 	/**
-	 * Created in initialize(). showDialog, postRunnable and onSceneHidden must not run before
+	 * Created in initialize(). showDialog, dismissDialog and onSceneHidden must not run before
 	 * initialize(), or they hit a null field.
 	 */
-	private static MessageDialog resourceManager;
+	private static MessageDialog messageDialog;
 
 	/**
 	 * While true, scene switches, back presses and sendEvent calls are ignored; they are dropped,
@@ -60,23 +60,23 @@ public abstract class BaseScene extends d.a.c.f.e implements d.a.c.f.c_2 {
 		this(null, exit);
 	}
 
-	public static int getLoadingProgress() {
-		return resourceManager != null ? resourceManager.getMode() : 0;
+	public static int getDialogMode() {
+		return messageDialog != null ? messageDialog.getMode() : 0;
 	}
 
 	public static void showDialog(String message, Runnable onclick, Runnable onCancel) {
-		resourceManager.showQuestion(message, onclick, onCancel);
+		messageDialog.showQuestion(message, onclick, onCancel);
 	}
 
 	public static void initialize(BaseScene scene) {
 		currentScene = scene;
 		rootScene = scene;
 		currentScene.d(true);
-		resourceManager = new MessageDialog();
+		messageDialog = new MessageDialog();
 	}
 
-	public static void postRunnable(Runnable runnable) {
-		resourceManager.dismiss(runnable);
+	public static void dismissDialog(Runnable runnable) {
+		messageDialog.dismiss(runnable);
 	}
 
 	public BaseScene(String title) {
@@ -169,7 +169,7 @@ public abstract class BaseScene extends d.a.c.f.e implements d.a.c.f.c_2 {
     /* Eventos disponibles. */
     public static class Events {
         /**
-         * All negative, which keeps them apart from ids 0 and 1 that GameScene2 fires.
+         * All negative, which keeps them apart from ids 0 and 1 that GameScene fires.
          */
         public static final int ON_STOPPED  = -2000;
         public static final int ON_SHOWN 	= -1000;
@@ -191,7 +191,7 @@ public abstract class BaseScene extends d.a.c.f.e implements d.a.c.f.c_2 {
 
 	public void onSceneHidden() {
 		// Closes buttons and panels without animation (false) before listeners get ON_HIDDEN.
-		resourceManager.reset();
+		messageDialog.reset();
 		for (int i = 0; i < z(); i++) {
 			if (a(i) instanceof PressableButton) {
 				((PressableButton) a(i)).release(false);
@@ -247,8 +247,8 @@ public abstract class BaseScene extends d.a.c.f.e implements d.a.c.f.c_2 {
 			// With screenHeight 800, u() 500 and dialog height 500, the value is (800 - 500) * 0.6
 			// / 500 = 0.36. It is 0 when u() reaches screenHeight.
 			overlay.a(K() instanceof MessageDialog ?
-					(resourceManager.u() >= GameConfig.screenHeight ? 0 :
-							(GameConfig.screenHeight - resourceManager.u()) * 0.6f / resourceManager.getBackgroundHeight()) : 0);
+					(messageDialog.u() >= GameConfig.screenHeight ? 0 :
+							(GameConfig.screenHeight - messageDialog.u()) * 0.6f / messageDialog.getBackgroundHeight()) : 0);
 		}
 	}
 

@@ -11,14 +11,14 @@ import com.tallevel.connect4baviux.skins.BoardTextures;
  */
 public class CustomizeScreen extends BaseScene
 {
-    protected d.a.c.h.d_2 headerImage;
-    protected d.a.c.h.d_2 footerImage;
+    protected d.a.c.h.d_2 boardImage;
+    protected d.a.c.h.d_2 panelImage;
     protected PressableButton selectButton;
     protected PressableButton cycleButton;
 
     public CustomizeScreen() {
         super(GameConfig.activity.getString(R.string.customize));
-        this.createHeaders();
+        this.createBoardImages();
         this.selectButton = new PressableButton(0.0f, 618.0f, new d.a.c.h.d_2(0.0f, 0.0f, ResourceHolder.selectTexture, GameConfig.activity.h()), PressableButton.ButtonShape.CIRCLE);
         this.selectButton.setOnClick(new Runnable() {
             @Override
@@ -30,16 +30,16 @@ public class CustomizeScreen extends BaseScene
                 GameConfig.activity.a(new Runnable() {
                     @Override
                     public void run() {
-                        CustomizeScreen.this.headerImage.x();
-                        CustomizeScreen.this.footerImage.x();
-                        CustomizeScreen.this.headerImage.f();
-                        CustomizeScreen.this.footerImage.f();
-                        // createHeaders reads the regions that this reload replaces, so it has to
+                        CustomizeScreen.this.boardImage.x();
+                        CustomizeScreen.this.panelImage.x();
+                        CustomizeScreen.this.boardImage.f();
+                        CustomizeScreen.this.panelImage.f();
+                        // createBoardImages reads the regions that this reload replaces, so it has to
                         // run in the callback, not after this call returns.
                         BoardTextures.loadBoardAsync(new Runnable() {
                             @Override
                             public void run() {
-                                CustomizeScreen.this.createHeaders();
+                                CustomizeScreen.this.createBoardImages();
                                 CustomizeScreen.this.selectButton.setEnabled(true);
                                 CustomizeScreen.this.cycleButton.setEnabled(true);
                             }
@@ -65,11 +65,11 @@ public class CustomizeScreen extends BaseScene
      * The panel is placed at the board's u() plus the board's height. Each call overwrites both
      * fields, so the old images have to be handled first.
      */
-    protected void createHeaders() {
-        this.headerImage = new d.a.c.h.d_2(GameConfig.baseWidth * 0.5f - BoardTextures.boardRegion.getWidth() * 0.5f, 100.0f, BoardTextures.boardRegion, GameConfig.activity.h());
-        this.footerImage = new d.a.c.h.d_2(GameConfig.baseWidth * 0.5f - BoardTextures.panelRegion.getWidth() * 0.5f, this.headerImage.u() + this.headerImage.getHeight(), BoardTextures.panelRegion, GameConfig.activity.h());
-        this.c(this.headerImage);
-        this.c(this.footerImage);
+    protected void createBoardImages() {
+        this.boardImage = new d.a.c.h.d_2(GameConfig.baseWidth * 0.5f - BoardTextures.boardRegion.getWidth() * 0.5f, 100.0f, BoardTextures.boardRegion, GameConfig.activity.h());
+        this.panelImage = new d.a.c.h.d_2(GameConfig.baseWidth * 0.5f - BoardTextures.panelRegion.getWidth() * 0.5f, this.boardImage.u() + this.boardImage.getHeight(), BoardTextures.panelRegion, GameConfig.activity.h());
+        this.c(this.boardImage);
+        this.c(this.panelImage);
     }
 
     @Override

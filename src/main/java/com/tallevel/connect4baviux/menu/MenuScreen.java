@@ -18,7 +18,7 @@ import d.a.c.d.m;
  * tokens that drop in under the title.
  */
 public class MenuScreen extends BaseScene {
-    protected SignInPanel backButton;
+    protected SignInPanel signInPanel;
     protected TokenSprite[] balls;
     protected PressableButton toggleButton;
     protected PressableButton alternateButton;
@@ -36,18 +36,18 @@ public class MenuScreen extends BaseScene {
         final PressableButton playButton = new PressableButton(0.0f, 470.0f, GameConfig.activity.getString(R.string.play));
         centerEntity(playButton);
         this.toggleButton = new PressableButton(0.0f, 618.0f, new d.a.c.h.d_2(0.0f, 0.0f, ResourceHolder.toggleTexture, GameConfig.activity.h()), PressableButton.ButtonShape.CIRCLE);
-        final PressableButton openUrlBtn2 = new PressableButton(0.0f, 618.0f, new d.a.c.h.d_2(0.0f, 0.0f, ResourceHolder.openUrlTexture, GameConfig.activity.h()), PressableButton.ButtonShape.CIRCLE);
-        openUrlBtn2.setEventCode(9);
+        final PressableButton openUrlButton = new PressableButton(0.0f, 618.0f, new d.a.c.h.d_2(0.0f, 0.0f, ResourceHolder.openUrlTexture, GameConfig.activity.h()), PressableButton.ButtonShape.CIRCLE);
+        openUrlButton.setEventCode(9);
         final PressableButton removeAdsBtn = new PressableButton(0.0f, 618.0f, new d.a.c.h.d_2(0.0f, 0.0f, ResourceHolder.removeAdsTexture, GameConfig.activity.h()), PressableButton.ButtonShape.CIRCLE);
         removeAdsBtn.setEventCode(10);
         this.alternateButton = new PressableButton(0.0f, 618.0f, new d.a.c.h.d_2(0.0f, 0.0f, ResourceHolder.openUrlTexture, GameConfig.activity.h()), PressableButton.ButtonShape.CIRCLE);
         this.alternateButton.setEventCode(9);
-        final PressableButton secondButton = new PressableButton(0.0f, 618.0f, new d.a.c.h.d_2(0.0f, 0.0f, ResourceHolder.onlineTexture, GameConfig.activity.h()), PressableButton.ButtonShape.CIRCLE);
-        final PressableButton thirdButton = new PressableButton(0.0f, 618.0f, new d.a.c.h.d_2(0.0f, 0.0f, ResourceHolder.settingsTexture, GameConfig.activity.h()), PressableButton.ButtonShape.CIRCLE);
-        final PressableButton fourthButton = new PressableButton(0.0f, 618.0f, new d.a.c.h.d_2(0.0f, 0.0f, ResourceHolder.moreTexture, GameConfig.activity.h()), PressableButton.ButtonShape.CIRCLE);
+        final PressableButton onlineButton = new PressableButton(0.0f, 618.0f, new d.a.c.h.d_2(0.0f, 0.0f, ResourceHolder.onlineTexture, GameConfig.activity.h()), PressableButton.ButtonShape.CIRCLE);
+        final PressableButton settingsButton = new PressableButton(0.0f, 618.0f, new d.a.c.h.d_2(0.0f, 0.0f, ResourceHolder.settingsTexture, GameConfig.activity.h()), PressableButton.ButtonShape.CIRCLE);
+        final PressableButton moreButton = new PressableButton(0.0f, 618.0f, new d.a.c.h.d_2(0.0f, 0.0f, ResourceHolder.moreTexture, GameConfig.activity.h()), PressableButton.ButtonShape.CIRCLE);
         // The four row buttons are spread across the middle contentWidth; the popups
         // below are positioned from the buttons' values after this call, so it must come first.
-        layoutEntities(new d.a.c.h.d_2[] { this.alternateButton, secondButton, thirdButton, fourthButton }, GameConfig.baseWidth - GameConfig.contentWidth);
+        layoutEntities(new d.a.c.h.d_2[] { this.alternateButton, onlineButton, settingsButton, moreButton }, GameConfig.baseWidth - GameConfig.contentWidth);
         this.toggleButton.d((d.a.c.b_2) this.alternateButton);
         c(this.toggleButton);
         // Spans from baseWidth/2 - contentWidth/2 to baseWidth/2, mirroring the exit/about popup,
@@ -57,22 +57,22 @@ public class MenuScreen extends BaseScene {
         this.optionsPanel.b(1);
         this.toggleButton.setPopup(this.optionsPanel);
         c(this.optionsPanel);
-        this.optionsPanel.setButtons(new d.a.c.h.d_2[] { openUrlBtn2, removeAdsBtn }, true, true);
+        this.optionsPanel.setButtons(new d.a.c.h.d_2[] { openUrlButton, removeAdsBtn }, true, true);
         // A 240-wide popup centred on the screen; the 120 subtracted from the button's value
         // equals the popup's 120 height.
         final PopupPanel playPopup = new PopupPanel((GameConfig.baseWidth - 240.0f) * 0.5f, playButton.u() - 120.0f, 240.0f, 120.0f, GameConfig.activity.h());
         playPopup.b(1);
         playButton.setPopup(playPopup);
         c(playPopup);
-        final PressableButton join2 = new PressableButton(0.0f, 0.0f, new d.a.c.h.d_2(0.0f, 0.0f, ResourceHolder.joinTexture, GameConfig.activity.h()), PressableButton.ButtonShape.CIRCLE);
-        join2.setEventCode(2);
-        final PressableButton create2 = new PressableButton(0.0f, 0.0f, new d.a.c.h.d_2(0.0f, 0.0f, ResourceHolder.createTexture, GameConfig.activity.h()), PressableButton.ButtonShape.CIRCLE);
-        create2.setEventCode(1);
-        playPopup.setButtons(new d.a.c.h.d_2[] { join2, create2 }, true, true);
+        final PressableButton joinButton = new PressableButton(0.0f, 0.0f, new d.a.c.h.d_2(0.0f, 0.0f, ResourceHolder.joinTexture, GameConfig.activity.h()), PressableButton.ButtonShape.CIRCLE);
+        joinButton.setEventCode(2);
+        final PressableButton createButton = new PressableButton(0.0f, 0.0f, new d.a.c.h.d_2(0.0f, 0.0f, ResourceHolder.createTexture, GameConfig.activity.h()), PressableButton.ButtonShape.CIRCLE);
+        createButton.setEventCode(1);
+        playPopup.setButtons(new d.a.c.h.d_2[] { joinButton, createButton }, true, true);
         // Shifted left by contentWidth*0.25, half of its own contentWidth*0.5 width, so it shares a
-        // centre with the point half a button-width past secondButton.r().
-        final PopupPanel onlinePopup = new PopupPanel(secondButton.r() + secondButton.getWidth() * 0.5f - GameConfig.contentWidth * 0.25f, secondButton.u() - 120.0f, GameConfig.contentWidth * 0.5f, 120.0f, GameConfig.activity.h());
-        secondButton.setPopup(onlinePopup);
+        // centre with the point half a button-width past onlineButton.r().
+        final PopupPanel onlinePopup = new PopupPanel(onlineButton.r() + onlineButton.getWidth() * 0.5f - GameConfig.contentWidth * 0.25f, onlineButton.u() - 120.0f, GameConfig.contentWidth * 0.5f, 120.0f, GameConfig.activity.h());
+        onlineButton.setPopup(onlinePopup);
         c(onlinePopup);
         final PressableButton leaderboard = new PressableButton(0.0f, 0.0f, new d.a.c.h.d_2(0.0f, 0.0f, ResourceHolder.leaderboardTexture, GameConfig.activity.h()), PressableButton.ButtonShape.CIRCLE);
         leaderboard.setEventCode(5);
@@ -80,8 +80,8 @@ public class MenuScreen extends BaseScene {
         achievements.setEventCode(4);
         onlinePopup.setButtons(new d.a.c.h.d_2[] { leaderboard, achievements }, true, true);
         // The only popup with four buttons, so it gets the full contentWidth, centred.
-        final PopupPanel prefsPopup = new PopupPanel((GameConfig.baseWidth - GameConfig.contentWidth) * 0.5f, thirdButton.u() - 120.0f, GameConfig.contentWidth, 120.0f, GameConfig.activity.h());
-        thirdButton.setPopup(prefsPopup);
+        final PopupPanel prefsPopup = new PopupPanel((GameConfig.baseWidth - GameConfig.contentWidth) * 0.5f, settingsButton.u() - 120.0f, GameConfig.contentWidth, 120.0f, GameConfig.activity.h());
+        settingsButton.setPopup(prefsPopup);
         c(prefsPopup);
         final d.a.c.h.d_2 soundOnRegion = new d.a.c.h.d_2(0.0f, 0.0f, ResourceHolder.soundOnTexture, GameConfig.activity.h());
         final d.a.c.h.d_2 soundOffRegion = new d.a.c.h.d_2(0.0f, 0.0f, ResourceHolder.soundOffTexture, GameConfig.activity.h());
@@ -110,7 +110,7 @@ public class MenuScreen extends BaseScene {
         final PressableButton customize = new PressableButton(0.0f, 0.0f, new d.a.c.h.d_2(0.0f, 0.0f, ResourceHolder.customizeTexture, GameConfig.activity.h()), PressableButton.ButtonShape.CIRCLE);
         customize.setEventCode(11);
         prefsPopup.setButtons(new d.a.c.h.d_2[] { soundButton, musicButton, gamePlaysMode, customize }, true, true);
-        thirdButton.setOnClick(new Runnable() {
+        settingsButton.setOnClick(new Runnable() {
             @Override
             public void run() {
                 // Re-reads both audio flags every time the settings button is pressed, so the
@@ -119,46 +119,46 @@ public class MenuScreen extends BaseScene {
                 musicButton.setIcon(AudioManager.isMusicEnabled() ? musicOnRegion : musicOffRegion);
             }
         });
-        final PopupPanel fullscreenPopup = new PopupPanel(GameConfig.baseWidth * 0.5f, fourthButton.u() - 120.0f, GameConfig.contentWidth * 0.5f, 120.0f, GameConfig.activity.h());
-        fourthButton.setPopup(fullscreenPopup);
-        c(fullscreenPopup);
-        final PressableButton exit2 = new PressableButton(0.0f, 0.0f, new d.a.c.h.d_2(0.0f, 0.0f, ResourceHolder.exitTexture, GameConfig.activity.h()), PressableButton.ButtonShape.CIRCLE);
-        exit2.setEventCode(13);
+        final PopupPanel morePopup = new PopupPanel(GameConfig.baseWidth * 0.5f, moreButton.u() - 120.0f, GameConfig.contentWidth * 0.5f, 120.0f, GameConfig.activity.h());
+        moreButton.setPopup(morePopup);
+        c(morePopup);
+        final PressableButton exitButton = new PressableButton(0.0f, 0.0f, new d.a.c.h.d_2(0.0f, 0.0f, ResourceHolder.exitTexture, GameConfig.activity.h()), PressableButton.ButtonShape.CIRCLE);
+        exitButton.setEventCode(13);
         final PressableButton aboutButton = new PressableButton(0.0f, 0.0f, new d.a.c.h.d_2(0.0f, 0.0f, ResourceHolder.aboutTexture, GameConfig.activity.h()), PressableButton.ButtonShape.CIRCLE);
         aboutButton.setEventCode(12);
-        fullscreenPopup.setButtons(new d.a.c.h.d_2[] { exit2, aboutButton }, true, true);
-        (this.backButton = new SignInPanel(GameConfig.activity.h())).setOnClick(new Runnable() {
+        morePopup.setButtons(new d.a.c.h.d_2[] { exitButton, aboutButton }, true, true);
+        (this.signInPanel = new SignInPanel(GameConfig.activity.h())).setOnClick(new Runnable() {
             @Override
             public void run() {
                 MenuScreen.this.fireEvent(14);
             }
         });
-        this.backButton.b(1);
-        c(this.backButton);
-        a((d.a.c.f.d_2) this.backButton);
+        this.signInPanel.b(1);
+        c(this.signInPanel);
+        a((d.a.c.f.d_2) this.signInPanel);
         a((d.a.c.f.d_2) aboutButton);
-        a((d.a.c.f.d_2) exit2);
-        a((d.a.c.f.d_2) fullscreenPopup);
+        a((d.a.c.f.d_2) exitButton);
+        a((d.a.c.f.d_2) morePopup);
         a((d.a.c.f.d_2) musicButton);
         a((d.a.c.f.d_2) soundButton);
         a((d.a.c.f.d_2) gamePlaysMode);
         a((d.a.c.f.d_2) customize);
         a((d.a.c.f.d_2) prefsPopup);
-        a((d.a.c.f.d_2) join2);
-        a((d.a.c.f.d_2) create2);
+        a((d.a.c.f.d_2) joinButton);
+        a((d.a.c.f.d_2) createButton);
         a((d.a.c.f.d_2) playPopup);
         a((d.a.c.f.d_2) leaderboard);
         a((d.a.c.f.d_2) achievements);
         a((d.a.c.f.d_2) onlinePopup);
-        a((d.a.c.f.d_2) openUrlBtn2);
+        a((d.a.c.f.d_2) openUrlButton);
         a((d.a.c.f.d_2) removeAdsBtn);
         a((d.a.c.f.d_2) this.optionsPanel);
         a((d.a.c.f.d_2) playButton);
         a((d.a.c.f.d_2) this.alternateButton);
         a((d.a.c.f.d_2) this.toggleButton);
-        a((d.a.c.f.d_2) secondButton);
-        a((d.a.c.f.d_2) thirdButton);
-        a((d.a.c.f.d_2) fourthButton);
+        a((d.a.c.f.d_2) onlineButton);
+        a((d.a.c.f.d_2) settingsButton);
+        a((d.a.c.f.d_2) moreButton);
         // Tokens share a strip contentWidth wide, centred on screen, one quarter each; with
         // contentWidth 458 their centres fall about 57, 172, 286 and 401 into the strip. They start one
         // token height above zero.
@@ -207,7 +207,7 @@ public class MenuScreen extends BaseScene {
     }
 
     public int getBackState() {
-        return this.backButton.getState();
+        return this.signInPanel.getState();
     }
 
     /**
@@ -238,10 +238,10 @@ public class MenuScreen extends BaseScene {
     }
 
     public void setBackAction(final Runnable action) {
-        this.backButton.setAction(true, action);
+        this.signInPanel.setAction(true, action);
     }
 
     public void setBackState(final int backState) {
-        this.backButton.setState(true, backState);
+        this.signInPanel.setState(true, backState);
     }
 }

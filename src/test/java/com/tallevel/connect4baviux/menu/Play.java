@@ -16,14 +16,14 @@ public class Play {
     }
 
     public GameScreen board() {
-        return ((GameScene2) BaseScene.getCurrentScene()).board;
+        return ((GameScene) BaseScene.getCurrentScene()).board;
     }
 
     /** Opens the play popup and picks the CPU (create) or a second player (join). */
     public Play start(boolean againstCpu) {
         device.tapOn("Play");
         device.tapOn(againstCpu ? "create.png" : "join.png");
-        device.waitUntil(() -> BaseScene.getCurrentScene() instanceof GameScene2 && board().getState() == GameScreen.GameState.PLAYING, 20);
+        device.waitUntil(() -> BaseScene.getCurrentScene() instanceof GameScene && board().getState() == GameScreen.GameState.PLAYING, 20);
         return this;
     }
 

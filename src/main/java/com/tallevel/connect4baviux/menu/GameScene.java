@@ -13,7 +13,7 @@ import com.tallevel.connect4baviux.pool.PieceEntityPool;
 import com.tallevel.connect4baviux.skins.BoardTextures;
 import com.tallevel.connect4baviux.skins.SkinRegistry;
 
-public class GameScene2 extends BaseScene implements d.a.c.f.c_2 {
+public class GameScene extends BaseScene implements d.a.c.f.c_2 {
 
     protected AutoSizeText player1Label;
     protected AutoSizeText player2Label;
@@ -35,7 +35,7 @@ public class GameScene2 extends BaseScene implements d.a.c.f.c_2 {
     /**
      * Escena donde se desarrolla el juego.
      */
-    public GameScene2() {
+    public GameScene() {
         // exitOnBack = true, so back asks for confirmation before goBack().
         super(true);
         a((d.a.c.f.c_2) this);
@@ -167,8 +167,6 @@ public class GameScene2 extends BaseScene implements d.a.c.f.c_2 {
         a((d.a.c.f.d_2) undoButton);
         a((d.a.c.f.d_2) menuButton);
         a((d.a.c.f.d_2) replayButton);
-
-        int defaultFit = AutoSizeText.FIT_DEFAULT;
 
         // Ahora se crean los dos labels de los jugadores.
         player1Label = new AutoSizeText(board.r() + BoardTextures.boardRegion.getWidth() * 0.2f,
