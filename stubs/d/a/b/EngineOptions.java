@@ -1,4 +1,4 @@
-// Stand-in for the 2D engine: EngineOptions (not referenced by name in the first commit): the camera size.
+// Stand-in for the 2D engine: EngineOptions (the code never names it): the camera size.
 package d.a.b;
 
 public class EngineOptions {

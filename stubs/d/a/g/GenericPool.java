@@ -1,4 +1,4 @@
-// Stand-in for the 2D engine: GenericPool (not referenced by name in the first commit).
+// Stand-in for the 2D engine: GenericPool (the code never names it).
 package d.a.g;
 
 import java.util.ArrayList;

@@ -63,31 +63,31 @@ public class ConsentDialog {
 
     private View createView(Activity activity) {
         if (dialogType == DialogType.YES_AND_NO) {
-            View v2 = activity.getLayoutInflater().inflate(LayoutIds.consent_dialog_2_buttons, null);
+            View view = activity.getLayoutInflater().inflate(LayoutIds.consent_dialog_2_buttons, null);
             // Message text, a space, then the policy link wrapped in an anchor tag.
             String dataUsageMessage = (activity.getString(StringIds.gdpr_data_usage, appName) + " ") +
                     ("<a href=\"" + privacyPolicyUrl + "\">" + activity.getString(StringIds.gdpr_privacy_policy_link) + "</a>");
-            TextView dataUsageText = v2.findViewById(ViewIds.dataUsageTextView);
+            TextView dataUsageText = view.findViewById(ViewIds.dataUsageTextView);
             dataUsageText.setText(fromHtml(dataUsageMessage));
             dataUsageText.setMovementMethod(LinkMovementMethod.getInstance());
-            v2.findViewById(ViewIds.agreeButton).setOnClickListener(agreeListener);
-            v2.findViewById(ViewIds.noAgreeButton).setOnClickListener(noAgreeListener);
-            return v2;
+            view.findViewById(ViewIds.agreeButton).setOnClickListener(agreeListener);
+            view.findViewById(ViewIds.noAgreeButton).setOnClickListener(noAgreeListener);
+            return view;
         }
         else {
-            View v1 = activity.getLayoutInflater().inflate(LayoutIds.consent_dialog_1_button, null);
-            TextView dataUsageText = v1.findViewById(ViewIds.dataUsageTextView);
+            View view = activity.getLayoutInflater().inflate(LayoutIds.consent_dialog_1_button, null);
+            TextView dataUsageText = view.findViewById(ViewIds.dataUsageTextView);
             dataUsageText.setText(activity.getString(StringIds.gdpr_1btn_data_usage, appName));
-            String p = activity.getString(StringIds.gdpr_1btn_accept_privacy_policy, appName);
+            String policyText = activity.getString(StringIds.gdpr_1btn_accept_privacy_policy, appName);
             // Greedy match from the first [link] to the last [/link]. For example, "Read [link]our
             // policy[/link]." becomes "Read <a href="URL"><b>our policy</b></a>." Without the
             // markers the text stays plain.
-            p = p.replaceFirst("\\[link](.*)\\[/link]", "<a href=\"" + privacyPolicyUrl + "\"><b>$1</b></a>");
-            TextView pp = v1.findViewById(ViewIds.acceptPrivacyPolicyTextView);
-            pp.setText(fromHtml(p));
-            pp.setMovementMethod(LinkMovementMethod.getInstance());
-            v1.findViewById(ViewIds.agreeButton).setOnClickListener(agreeListener);
-            return v1;
+            policyText = policyText.replaceFirst("\\[link](.*)\\[/link]", "<a href=\"" + privacyPolicyUrl + "\"><b>$1</b></a>");
+            TextView policyTextView = view.findViewById(ViewIds.acceptPrivacyPolicyTextView);
+            policyTextView.setText(fromHtml(policyText));
+            policyTextView.setMovementMethod(LinkMovementMethod.getInstance());
+            view.findViewById(ViewIds.agreeButton).setOnClickListener(agreeListener);
+            return view;
         }
     }
 

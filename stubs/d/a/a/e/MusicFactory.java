@@ -1,4 +1,4 @@
-// Stand-in for the 2D engine: MusicFactory (not referenced by name in the first commit).
+// Stand-in for the 2D engine: MusicFactory (the code never names it).
 package d.a.a.e;
 
 import android.content.Context;

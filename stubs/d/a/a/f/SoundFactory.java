@@ -1,4 +1,4 @@
-// Stand-in for the 2D engine: SoundFactory (not referenced by name in the first commit).
+// Stand-in for the 2D engine: SoundFactory (the code never names it).
 package d.a.a.f;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the 2D engine: TiledSprite (not referenced by name in the first commit), showing one tile of a tiled region.
+// Stand-in for the 2D engine: TiledSprite (the code never names it), showing one tile of a tiled region.
 package d.a.c.h;
 
 public class TiledSprite extends d_2 {

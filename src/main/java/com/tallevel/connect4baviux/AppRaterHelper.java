@@ -34,11 +34,11 @@ public class AppRaterHelper {
 		editor.putLong("launch_count", prefs.getLong("launch_count", 0) + 1);
 		
 		// Get date of first launch
-		final Long date_firstLaunch = Long.valueOf(prefs.getLong("date_firstlaunch", 0));
+		final long firstLaunch = prefs.getLong("date_firstlaunch", 0);
 		// A stored 0 means the first launch has not been recorded yet, so only the first counted
 		// launch gets a timestamp.
-		if (date_firstLaunch == 0) {
-			editor.putLong("date_firstlaunch", Long.valueOf(System.currentTimeMillis()));
+		if (firstLaunch == 0) {
+			editor.putLong("date_firstlaunch", System.currentTimeMillis());
 		}
 		editor.commit();
 	}
@@ -72,13 +72,13 @@ public class AppRaterHelper {
 		final long launchCount = prefs.getLong("launch_count", 0);
 		
 		// Wait at least n days before opening
-		Long date_firstLaunch = Long.valueOf(prefs.getLong("date_firstlaunch", 0));
-		if (date_firstLaunch == 0) {
-			date_firstLaunch = Long.valueOf(System.currentTimeMillis());
+		long firstLaunch = prefs.getLong("date_firstlaunch", 0);
+		if (firstLaunch == 0) {
+			firstLaunch = System.currentTimeMillis();
 		}
 		
 		// at least 7 launches and 3 days (in milliseconds) since the first launch
-		return launchCount >= 7L && System.currentTimeMillis() >= date_firstLaunch + 259200000L;
+		return launchCount >= 7L && System.currentTimeMillis() >= firstLaunch + 259200000L;
 	}
 	
 }

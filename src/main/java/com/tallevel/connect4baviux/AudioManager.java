@@ -113,13 +113,13 @@ public class AudioManager {
 	public static synchronized void playTrack(MusicFader m, final boolean autoFade){
 		// Requesting the current track again does nothing: it neither restarts nor fades.
 		if (m != currentMusic){
-			final MusicFader temp = currentMusic;
+			final MusicFader previousMusic = currentMusic;
 			currentMusic = m;
-			if (temp != null){
+			if (previousMusic != null){
 				if (!autoFade){
-					temp.pause();
+					previousMusic.pause();
 				}else{
-					temp.fadeTo(0, null);
+					previousMusic.fadeTo(0, null);
 				}
 			}
 			

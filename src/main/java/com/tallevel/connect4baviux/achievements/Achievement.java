@@ -185,7 +185,7 @@ public class Achievement
         return incremental;
     }
 
-    public String decryptValue (Context context)
+    public String encryptValue (Context context)
     {
         if (value == null)
             return null;

@@ -149,7 +149,7 @@ public class AchievementsManager {
             if ("--NOT_LOGGED--".equals(getPlayerId()))
             {
                 if (GameConfig.debugMode)
-                    GameConfig.logDebug("No est? logueado en Google, no se puede enviar");
+                    GameConfig.logDebug("No está logueado en Google, no se puede enviar");
 
                 return;
             }
@@ -264,17 +264,17 @@ public class AchievementsManager {
      */
     public void onGameFinished(final Context context,
                                final String source,                     //Para no contar el mismo juego dos veces
-                               final GameConfig.Player winner,          //PLAYER_1 si gan? player 1, null si empat?
+                               final GameConfig.Player winner,          //PLAYER_1 si ganó player 1, null si empató
                                final int connectedCount,                //Cantidad de fichas conectadas
-                               final int moveCount,                     //Cantidad de movimientos hasta que termin? el juego
+                               final int moveCount,                     //Cantidad de movimientos hasta que terminó el juego
                                final String opponentId,               //Id del oponente
-                               final GameConfig.OpponentType opponent,  //OpponentType.ANDROID_CPU si jug? contra la compu
-                               final GameConfig.Difficulty difficulty)  //La dificultad con la que se jug?, si se jug? contra la compu
+                               final GameConfig.OpponentType opponent,  //OpponentType.ANDROID_CPU si jugó contra la compu
+                               final GameConfig.Difficulty difficulty)  //La dificultad con la que se jugó, si se jugó contra la compu
     {
         if (GameConfig.debugMode)
             GameConfig.logDebug("AchievementsManager -> onGameFinished");
 
-        //Un jugador m?s que se volvi? adicto al juego (si ya se hab?a contado, no vuelve a contarse)
+        //Un jugador más que se volvió adicto al juego (si ya se había contado, no vuelve a contarse)
         incrementAchievementOnce(context, context.getString(R.string.achievement_addict), source);
 
         // Games against other opponent types only count toward the addict achievement.
@@ -287,7 +287,7 @@ public class AchievementsManager {
                 //Primera victoria
                 unlockAchievement(context, context.getString(R.string.achievement_first_win));
 
-                //Se incrementa el valor de estos achievements (si ya se hab?an incrementado por este mismo juego, no se vuelve a incrementar)
+                //Se incrementa el valor de estos achievements (si ya se habían incrementado por este mismo juego, no se vuelve a incrementar)
                 incrementAchievementOnce(context, context.getString(R.string.achievement_beginner), source);
                 incrementAchievementOnce(context, context.getString(R.string.achievement_amateur), source);
                 incrementAchievementOnce(context, context.getString(R.string.achievement_professional), source);
@@ -336,7 +336,7 @@ public class AchievementsManager {
             // A null winner means a draw.
             if (winner == null)
             {
-                //Empate (si ya se hab?a contado, no se vuelve a contar)
+                //Empate (si ya se había contado, no se vuelve a contar)
                 incrementAchievementOnce(context, context.getString(R.string.achievement_neither_win_or_lose), source);
             }
 

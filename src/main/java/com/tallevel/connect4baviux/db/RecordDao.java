@@ -24,7 +24,7 @@ public class RecordDao {
         values.put("u", record.encryptUnlocked(context));
         values.put("s", record.encryptSynced(context));
         values.put("m", record.encryptIncremental(context));
-        values.put("e", record.decryptValue(context));
+        values.put("e", record.encryptValue(context));
         
 		return values;
 	}
@@ -51,11 +51,8 @@ public class RecordDao {
 	}
 	
 	public static boolean insert(final Context context, final Achievement record) {
-		// SQLiteDatabase.CONFLICT_REPLACE
-		int conflictAlg = 5;
-		
 		SQLiteDatabase db = DatabaseManager.getDatabase(context);
-		long id = db.insertWithOnConflict("c", null, toValues(context,record), conflictAlg);
+		long id = db.insertWithOnConflict("c", null, toValues(context,record), SQLiteDatabase.CONFLICT_REPLACE);
 		
 		DatabaseManager.release();
 		

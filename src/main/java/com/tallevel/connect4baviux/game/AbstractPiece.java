@@ -119,18 +119,17 @@ public abstract class AbstractPiece extends d.a.c.h.a_2 {
         if (!(delay > 0)) {
             delay = 0.01f;
         }
-        AbstractPiece vthis = this;
         a(fallTimer = new d.a.b.d.h.b_2(delay, false, new d.a.b.d.h.a_2() {
             @Override
             public void a(d.a.b.d.h.b_2 loopTimer) {
                 // When it fires, the body turns kinematic with all motion zeroed. resetBody undoes
                 // every one of these settings.
-                vthis.getBody().setType(BodyDef.BodyType.KinematicBody);
-                vthis.getBody().setLinearVelocity(0f, 0f);
-                vthis.getBody().setAngularVelocity(0f);
-                vthis.getBody().resetMassData();
-                vthis.getBody().setSleepingAllowed(true);
-                vthis.getBody().setAwake(true);
+                getBody().setType(BodyDef.BodyType.KinematicBody);
+                getBody().setLinearVelocity(0f, 0f);
+                getBody().setAngularVelocity(0f);
+                getBody().resetMassData();
+                getBody().setSleepingAllowed(true);
+                getBody().setAwake(true);
             }
         }));
     }
@@ -276,7 +275,6 @@ public abstract class AbstractPiece extends d.a.c.h.a_2 {
                 U();
             }
 
-            final AbstractPiece piece = this;
             final int lookDelay1, lookDelay2;
 
             // Shared by the timed animations below. Its first callback returns the piece to
@@ -285,7 +283,7 @@ public abstract class AbstractPiece extends d.a.c.h.a_2 {
 
                 @Override
                 public void a(d.a.c.h.a_2 animatedSprite) {
-                    piece.setMood(Mood.NORMAL);
+                    setMood(Mood.NORMAL);
                 }
 
                 @Override
@@ -412,12 +410,11 @@ public abstract class AbstractPiece extends d.a.c.h.a_2 {
                         setMood(Mood.LOOK_AROUND);
                     } else {
                         final Direction direction2 = neighbs.get(GameConfig.randomInt(0, neighbs.size() - 1));
-                        final AbstractPiece oponent = getNeighbor(direction2);
-                        final AbstractPiece vthis2 = this;
+                        final AbstractPiece neighbor = getNeighbor(direction2);
 
                         // The chosen neighbor turns toward this piece at once. This piece turns
                         // only after the glance frames.
-                        oponent.lookAt(opposite(direction2));
+                        neighbor.lookAt(opposite(direction2));
 
                         // Glance around until turning towards the chosen neighbor.
                         ArrayList<Integer> l = new ArrayList<Integer>();
@@ -442,15 +439,15 @@ public abstract class AbstractPiece extends d.a.c.h.a_2 {
                             public void a(d.a.c.h.a_2 animatedSprite) {
                                 // Checked again because the links can change during the glance,
                                 // which lasts up to 8 × 500.
-                                if (vthis2.getNeighbor(direction2) != null) {
+                                if (getNeighbor(direction2) != null) {
                                     Reaction r;
-                                    if (vthis2.getTeam() == vthis2.getNeighbor(direction2).getTeam()) {
+                                    if (getTeam() == getNeighbor(direction2).getTeam()) {
                                         r = Reaction.GOOD;
                                     } else {
                                         r = Reaction.BAD;
                                     }
-                                    vthis2.lookAt(direction2, r);
-                                    vthis2.getNeighbor(direction2).lookAt(opposite(direction2), r);
+                                    lookAt(direction2, r);
+                                    getNeighbor(direction2).lookAt(opposite(direction2), r);
                                 }
                             }
 
@@ -495,13 +492,13 @@ public abstract class AbstractPiece extends d.a.c.h.a_2 {
                         lookAt(direction, reaction);
                         getNeighbor(direction).lookAt(opposite(direction), reaction);
 
-                        Direction asd;
+                        Direction otherDirection;
                         // Each other neighbor has a random chance to turn back toward this piece.
                         for (int a = 0; a < neighbs2.size(); a++) {
-                            asd = neighbs2.get(a);
-                            if (asd != direction) {
+                            otherDirection = neighbs2.get(a);
+                            if (otherDirection != direction) {
                                 if (GameConfig.randomInt(0, 1) == 1) {
-                                    getNeighbor(asd).lookAt(opposite(asd));
+                                    getNeighbor(otherDirection).lookAt(opposite(otherDirection));
                                 }
                             }
                         }

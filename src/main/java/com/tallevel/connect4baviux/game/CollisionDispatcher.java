@@ -38,15 +38,15 @@ public class CollisionDispatcher implements ContactListener {
 		final AbstractPiece b = getEntity(contact.getFixtureB());
 		
 		// report the piece with the lower y, or b when a is missing
-		AbstractPiece del = a;
+		AbstractPiece piece = a;
 		
 		// A tie on u() reports b. If neither fixture is a piece, the listener receives null.
 		if(a==null || (b!=null && !(a.u() < b.u()))) {
-			del = b;
+			piece = b;
 		}
 		
 		if(listener!=null)
-			listener.onCollision(del);
+			listener.onCollision(piece);
 	}
 
 	@Override

@@ -11,7 +11,7 @@ public class FallingPiece extends AbstractPiece {
     protected void onFallComplete() {
         super.onFallComplete();
         // 1000 / 2.8 * 1.2 is about 428.57, which is truncated to 428 per frame.
-        long mt = (long)(1000f / 2.8f * 1.2f);
-        a(new long[] {mt, mt}, new int[] {26, 27}, -1);
+        long frameMillis = (long)(1000f / 2.8f * 1.2f);
+        a(new long[] {frameMillis, frameMillis}, new int[] {26, 27}, -1);
     }
 }

@@ -383,45 +383,45 @@ public class GameScreen extends d.a.c.h.d_2 implements CollisionDispatcher.Colli
                     });
                 }
 
-                // birdCount is one more than the longest neighbour list of size 3 or more, and
+                // connectedCount is one more than the longest neighbour list of size 3 or more, and
                 // never below 4. Example: a horizontal list of 5 gives 6.
-                int birdCount = 4;
-                ArrayList<AbstractPiece> birds = new ArrayList<AbstractPiece>();
-                birds.add(disk);
+                int connectedCount = 4;
+                ArrayList<AbstractPiece> winningDisks = new ArrayList<AbstractPiece>();
+                winningDisks.add(disk);
 
                 ArrayList<AbstractPiece> horizontals = disk.getHorizontalNeighbors(true);
                 if(horizontals.size() >= 3) {
-                    birds.addAll(horizontals);
-                    birdCount = Math.max(birdCount, horizontals.size() + 1);
+                    winningDisks.addAll(horizontals);
+                    connectedCount = Math.max(connectedCount, horizontals.size() + 1);
                 }
 
                 ArrayList<AbstractPiece> verticals = disk.getVerticalNeighbors(true);
                 if(verticals.size() >= 3) {
-                    birds.addAll(verticals);
-                    birdCount = Math.max(birdCount, verticals.size() + 1);
+                    winningDisks.addAll(verticals);
+                    connectedCount = Math.max(connectedCount, verticals.size() + 1);
                 }
 
                 ArrayList<AbstractPiece> antiDiagonals = disk.getAntiDiagonalNeighbors(true);
                 if(antiDiagonals.size() >= 3) {
-                    birds.addAll(antiDiagonals);
-                    birdCount = Math.max(birdCount, antiDiagonals.size() + 1);
+                    winningDisks.addAll(antiDiagonals);
+                    connectedCount = Math.max(connectedCount, antiDiagonals.size() + 1);
                 }
 
                 ArrayList<AbstractPiece> diagonals = disk.getDiagonalNeighbors(true);
                 if(diagonals.size() >= 3) {
-                    birds.addAll(diagonals);
-                    birdCount = Math.max(birdCount, diagonals.size() + 1);
+                    winningDisks.addAll(diagonals);
+                    connectedCount = Math.max(connectedCount, diagonals.size() + 1);
                 }
 
                 // Delays grow in board scan order (column by column, top row first), not along the
-                // line. Example: 4 birds give a step of 5.143 / 5 ≈ 1.029, so the last one starts
-                // at ≈ 4.114.
-                float delayStep = 5.143f / (birds.size() + 1);
+                // line. Example: 4 winning disks give a step of 5.143 / 5 ≈ 1.029, so the last one
+                // starts at ≈ 4.114.
+                float delayStep = 5.143f / (winningDisks.size() + 1);
                 float delay = 0;
                 for(int k=0; k<7; k++) {
                     for(int j=0; j<6; j++) {
                         if(board[k][j] != null) {
-                            if(birds.contains(board[k][j])) {
+                            if(winningDisks.contains(board[k][j])) {
                                 delay += delayStep;
                                 board[k][j].celebrate(delay);
                             } else {
@@ -435,7 +435,7 @@ public class GameScreen extends d.a.c.h.d_2 implements CollisionDispatcher.Colli
                 reportResult(
                     roundId,
                     currentPlayer,
-                    birdCount,
+                    connectedCount,
                     countDisks(GameConfig.Player.PLAYER_1),
                     SkinRegistry.getSkinKey(GameConfig.Player.PLAYER_1),
                     opponentType,
@@ -466,11 +466,11 @@ public class GameScreen extends d.a.c.h.d_2 implements CollisionDispatcher.Colli
         }
     }
 
-    protected void reportResult(final String id, final GameConfig.Player winner, final int winnerDiskCount, final int player1DiskCount, final String skinKey, final GameConfig.OpponentType opponentType, final GameConfig.Difficulty difficulty) {
+    protected void reportResult(final String id, final GameConfig.Player winner, final int connectedCount, final int player1DiskCount, final String skinKey, final GameConfig.OpponentType opponentType, final GameConfig.Difficulty difficulty) {
         GameConfig.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                GameConfig.activity.getAchievementsManager().onGameFinished(GameConfig.activity, id, winner, winnerDiskCount, player1DiskCount, skinKey, opponentType, difficulty);
+                GameConfig.activity.getAchievementsManager().onGameFinished(GameConfig.activity, id, winner, connectedCount, player1DiskCount, skinKey, opponentType, difficulty);
             }
         });
     }
@@ -649,8 +649,7 @@ public class GameScreen extends d.a.c.h.d_2 implements CollisionDispatcher.Colli
                         AbstractPiece secondDisk = null;
                         // against the CPU its reply is taken back as well
                         if(opponentType == GameConfig.OpponentType.ANDROID_CPU) {
-                            PieceEntityPool p1 = p.getTeam();
-                            secondDisk = p1 == player2Pool ? moveHistory.pop() : null;
+                            secondDisk = p.getTeam() == player2Pool ? moveHistory.pop() : null;
                         }
                         removeWithAnimation(secondDisk, new DiskCallback() {
                             @Override
@@ -725,7 +724,7 @@ public class GameScreen extends d.a.c.h.d_2 implements CollisionDispatcher.Colli
             for(int k=0; k<moveHistory.size(); k++) {
                 moveHistory.get(k).setMood(AbstractPiece.Mood.NORMAL);
             }
-            scorePanel.fadeOut(new Runnable() {
+            scorePanel.slideOut(new Runnable() {
                 @Override
                 public void run() {
                     for(int k=0; k<moveHistory.size(); k++) {

@@ -123,7 +123,7 @@ public class ScorePanel extends d.a.c.h.d_2 {
     /**
      * The panel slides from its current x to GameConfig.baseWidth over 0.5 s.
      */
-    public void fadeOut(final Runnable runnable) {
+    public void slideOut(final Runnable runnable) {
         this.v();
         
         this.a(new d.a.c.d.h(0.5f, r(), GameConfig.baseWidth, u(), u(), new d.a.c.d.f.a_2() {

@@ -13,10 +13,10 @@ public class TokenSprite extends d.a.c.h.a_2 {
     protected d.a.c.d.f blinkModifier;
     protected boolean animating = false;
     /**
-     * Every duration is divided by scale. With 2.4, idle and blink steps take 1 / 2.4 * 2 / 3,
+     * Every duration is divided by speed. With 2.4, idle and blink steps take 1 / 2.4 * 2 / 3,
      * about 0.278, and each bounce half takes about 0.208.
      */
-    protected float scale = 2.4f;
+    protected float speed = 2.4f;
 
     public TokenSprite(float x, float y, org.andengine.opengl.d.e spriteGroup) {
         super(x, y, SkinRegistry.getPreviewRegion(GameConfig.Player.PLAYER_1).h(), spriteGroup);
@@ -25,7 +25,7 @@ public class TokenSprite extends d.a.c.h.a_2 {
     protected d.a.c.d.f idleModifier = null, timedModifier = null;
 
     protected d.a.c.d.f createIdleModifier() {
-        float duration = 1f / scale * 2f / 3f;
+        float duration = 1f / speed * 2f / 3f;
         // The first series starts from the current o() value. The repeating series starts at -12,
         // where the first one ends, so the loop has no jump.
         return new d.a.c.d.g(
@@ -52,7 +52,7 @@ public class TokenSprite extends d.a.c.h.a_2 {
     }
 
     protected d.a.c.d.f createBlinkModifier() {
-            float duration = 1f / scale * 2f / 3f;
+            float duration = 1f / speed * 2f / 3f;
             d.a.c.d.k rotation = new d.a.c.d.k(duration, o(), 0, d.a.g.m.j.b_2.a());
             rotation.a(false);
             return rotation;
@@ -67,8 +67,8 @@ public class TokenSprite extends d.a.c.h.a_2 {
                 public void a(d.a.g.m.e<d.a.c.b_2> pModifier, d.a.c.b_2 pItem) {
                     // Restores the y captured before the bounce, so repeated bounces cannot drift.
                     d(r(), y);
-                    // 1 / scale * 4 is about 1.667 with a scale of 2.4.
-                    setExpression(1, 1f / scale * 4f);
+                    // 1 / speed * 4 is about 1.667 with a speed of 2.4.
+                    setExpression(1, 1f / speed * 4f);
                     animating = false;
                 }
 
@@ -80,9 +80,9 @@ public class TokenSprite extends d.a.c.h.a_2 {
             };
 
             d.a.c.d.m sequence = new d.a.c.d.m(listener,
-                    new d.a.c.d.h(1f / scale * 0.5f, r(), r(),
+                    new d.a.c.d.h(1f / speed * 0.5f, r(), r(),
                             y, y - 200, d.a.g.m.j.e.a()),
-                    new d.a.c.d.h(1f / scale * 0.5f, r(), r(),
+                    new d.a.c.d.h(1f / speed * 0.5f, r(), r(),
                             y - 200, y, d.a.g.m.j.d_2.a())
             );
             a(sequence);

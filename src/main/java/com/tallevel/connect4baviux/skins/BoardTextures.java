@@ -16,11 +16,11 @@ public class BoardTextures {
 	 * backgrounds 1 to 4.
 	 */
 	private static int getBackgroundIndex() {
-		int ibgn = PrefsHelper.getInt(GameConfig.activity, "sbg", 1);
+		int index = PrefsHelper.getInt(GameConfig.activity, "sbg", 1);
 		
-		if(ibgn<1 || ibgn>4) ibgn = 1;
+		if(index<1 || index>4) index = 1;
 		
-		return ibgn;
+		return index;
 	}
 	
 	public static String getBackgroundFileName() {
@@ -34,12 +34,12 @@ public class BoardTextures {
 	}
 	
 	private static int getBoardIndex() {
-		int ibrd = PrefsHelper.getInt(GameConfig.activity, "sbrd", 1);
+		int index = PrefsHelper.getInt(GameConfig.activity, "sbrd", 1);
 		
 		// Board indices are kept to 1 to 5. Anything else becomes board 1.
-		if(ibrd<1 || ibrd>5) ibrd = 1;
+		if(index<1 || index>5) index = 1;
 		
-		return ibrd;
+		return index;
 	}
 	
 	public static String getBoardFileName() {

@@ -63,12 +63,12 @@ public class SkinRegistry {
 		// A saved key that no longer matches a registered skin falls back to the player's default,
 		// tallevel or yellux.
 		player1Key = resolveSkinKey(
-				getDefaultSkinKey(Player.PLAYER_1), 
+				getSavedSkinKey(Player.PLAYER_1), 
 				Player.PLAYER_1
 		);
 		
 		player2Key = resolveSkinKey(
-				getDefaultSkinKey(Player.PLAYER_2), 
+				getSavedSkinKey(Player.PLAYER_2), 
 				Player.PLAYER_2
 		);		
 		
@@ -101,7 +101,7 @@ public class SkinRegistry {
 		return (player == Player.PLAYER_1) ? player1Textures.getPreviewRegion() : player2Textures.getPreviewRegion();
 	}
 	
-	public static String getDefaultSkinKey(Player player) {
+	public static String getSavedSkinKey(Player player) {
 		// Preference keys are sd1 and sd2. The defaults match those used by resolveSkinKey.
 		return PrefsHelper.getString2(GameConfig.activity, player == Player.PLAYER_1 ? "sd1" : "sd2", 
 				player == Player.PLAYER_1 ? "tallevel" : "yellux");
@@ -171,7 +171,7 @@ public class SkinRegistry {
 	}
 	
 	public static SkinEntry selectDefaultSkin(Player player, Runnable onDone) {
-		return selectSkin(player, getDefaultSkinKey(player), false, onDone);
+		return selectSkin(player, getSavedSkinKey(player), false, onDone);
 	}
 	
 	public static void saveSkinKey(Player player, String skinKey) {
@@ -181,7 +181,7 @@ public class SkinRegistry {
 	}
 	
 	// Returns the key delta steps away from the player's current skin, wrapping around
-	public static String findNextSkinKey(Player players, int delta, boolean filterDifficultySkins) {
+	public static String findNextSkinKey(Player player, int delta, boolean filterDifficultySkins) {
 		int skinCount = skins.size();
 		String[] keyArray = new String[skinCount];
 		skins.keySet().toArray(keyArray);
@@ -189,7 +189,7 @@ public class SkinRegistry {
 		for (int i = 0; i < skinCount; i++) {
 			// Entries are compared by identity, so the method returns null only when the player's
 			// current entry is missing.
-			if (findSkinEntry(keyArray[i]) == getSkinEntry(players)) {
+			if (findSkinEntry(keyArray[i]) == getSkinEntry(player)) {
 				do {
 					i += delta;
 					
