@@ -4,7 +4,6 @@ import com.badlogic.gdx.math.Vector2;
 import com.tallevel.connect4baviux.AudioManager;
 import com.tallevel.connect4baviux.GameConfig;
 import com.tallevel.connect4baviux.ResourceHolder;
-import com.tallevel.connect4baviux.game.AbstractPiece;
 import com.tallevel.connect4baviux.game.GameScreen;
 import com.tallevel.connect4baviux.screen.widget.AutoSizeText;
 import com.tallevel.connect4baviux.screen.widget.PopupPanel;
@@ -226,7 +225,7 @@ public class GameScene extends BaseScene implements d.a.c.f.c_2 {
         // (or any move offline). Against a non-offline opponent that opened, undo stays off until
         // the second move.
         undoButton.setEnabled(gameState == GameScreen.GameState.FINISHED || (gameState == GameScreen.GameState.PLAYING && (board.getCurrentPlayer() == GameConfig.Player.PLAYER_1 ||
-                board.getOpponentType() == GameConfig.OpponentType.HUMAN_OFFLINE) && (board.getMoveCount() > 1 || (board.getMoveCount() > 0 && (board.getOpponentType() == GameConfig.OpponentType.HUMAN_OFFLINE || board.playerOf((AbstractPiece) board.getMoveHistory().get(0)) == GameConfig.Player.PLAYER_1)))));
+                board.getOpponentType() == GameConfig.OpponentType.HUMAN_OFFLINE) && (board.getMoveCount() > 1 || (board.getMoveCount() > 0 && (board.getOpponentType() == GameConfig.OpponentType.HUMAN_OFFLINE || board.playerOf(board.getMoveHistory().get(0)) == GameConfig.Player.PLAYER_1)))));
     }
 
     public void startGame(GameConfig.OpponentType opponentType, GameConfig.Player startsWith, boolean resetScore, GameConfig.Difficulty difficulty) {
